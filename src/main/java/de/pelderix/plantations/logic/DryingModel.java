@@ -33,7 +33,7 @@ public final class DryingModel {
         // The losses add rather than multiply: a humid climate plus rain keeps 0.8 of the quality.
         double factor = 1.0;
         // The test is strictly above the threshold, so a downfall of exactly 0.85 costs nothing.
-        if (downfall > HUMID_LOSS_THRESHOLD) {
+        if (downfall > (float) HUMID_LOSS_THRESHOLD) {
             factor -= 0.05;
         }
         if (rainedOn) {

@@ -37,6 +37,9 @@ public record SoilState(double n, double p, double k, double organic, double lif
     /** Starting substrate of a grow pot: richer in minerals, leaner in organic matter and life than a garden bed. */
     public static final SoilState GROW_POT = new SoilState(50, 40, 40, 25, 20, 0, 6.3, 60);
 
+    /** Starting soil of a raised bed: richer than a garden bed in every nutrient, organic matter and life. */
+    public static final SoilState RAISED_BED = new SoilState(45, 35, 35, 40, 40, 0, 6.5, 50);
+
     /** Water in the tray, no nutrients. */
     public static final SoilState HYDRO_TRAY = new SoilState(0, 0, 0, 0, 0, 0, 6.2, 40);
 

@@ -1,0 +1,51 @@
+package de.pelderix.plantations.content.pest;
+
+import de.pelderix.plantations.logic.pest.PestControl;
+import de.pelderix.plantations.soil.SoilBlockEntity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.Level;
+
+/**
+ * A pest control (ladybug jar, predatory mites, pesticide sprayer): used on a bed or a plant on
+ * one, it applies the item's pest_control entry to the 3×3 beds around it. A jar is used up; a
+ * sprayer takes one point of durability.
+ */
+public class PestControlItem extends Item {
+
+    public PestControlItem(Properties properties) {
+        super(properties);
+    }
+
+    @Override
+    public InteractionResult useOn(UseOnContext context) {
+        Level level = context.getLevel();
+        ItemStack stack = context.getItemInHand();
+        PestControl control = Pests.control(stack.getItemHolder());
+        BlockPos clicked = context.getClickedPos();
+        // A click on the plant treats the bed it stands on.
+        BlockPos center = level.getBlockEntity(clicked) instanceof SoilBlockEntity ? clicked : clicked.below();
+        if (control == null || !(level.getBlockEntity(center) instanceof SoilBlockEntity)) {
+            return InteractionResult.PASS;
+        }
+        if (!level.isClientSide) {
+            long now = level.getGameTime();
+            for (BlockPos pos : BlockPos.betweenClosed(center.offset(-1, 0, -1), center.offset(1, 0, 1))) {
+                if (level.getBlockEntity(pos) instanceof SoilBlockEntity soil) {
+                    soil.control(control, now);
+                }
+            }
+            if (stack.isDamageableItem() && context.getPlayer() != null) {
+                stack.hurtAndBreak(1, context.getPlayer(), LivingEntity.getSlotForHand(context.getHand()));
+            } else {
+                stack.shrink(1);
+            }
+        }
+        return InteractionResult.sidedSuccess(level.isClientSide);
+    }
+}
