@@ -32,7 +32,7 @@ public record Offer(
      * count is 1–64, min_tier 0–4, and stock 1–1000 with default 4. The validator rejects offers
      * naming both item and tag, or neither.
      */
-    public static final Codec<Offer> CODEC = RecordCodecBuilder.create(instance -> instance.group(
+    public static final Codec<Offer> CODEC = RecordCodecBuilder.<Offer>create(instance -> instance.group(
             BuiltInRegistries.ITEM.holderByNameCodec().optionalFieldOf("item").forGetter(Offer::item),
             TagKey.codec(Registries.ITEM).optionalFieldOf("tag").forGetter(Offer::tag),
             Codec.intRange(1, 64).fieldOf("count").forGetter(Offer::count),

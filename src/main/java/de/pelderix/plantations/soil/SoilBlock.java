@@ -152,12 +152,12 @@ public class SoilBlock extends BaseEntityBlock {
 
     /** Handles water buckets, mulch, diluted brews and soil amendments, in that order. */
     @Override
-    protected net.minecraft.world.item.ItemInteractionResult useItemOn(net.minecraft.world.item.ItemStack stack, BlockState state,
+    protected net.minecraft.world.ItemInteractionResult useItemOn(net.minecraft.world.item.ItemStack stack, BlockState state,
                                                                        net.minecraft.world.level.Level level, BlockPos pos, net.minecraft.world.entity.player.Player player,
                                                                        InteractionHand hand, net.minecraft.world.phys.BlockHitResult hit) {
         // Without a soil block entity there is no soil to change, so default handling takes over.
         if (!(level.getBlockEntity(pos) instanceof SoilBlockEntity soil)) {
-            return net.minecraft.world.item.ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
+            return net.minecraft.world.ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
         }
 
         // water bucket: waters the soil
@@ -172,7 +172,7 @@ public class SoilBlock extends BaseEntityBlock {
             }
             level.playSound(player, pos, net.minecraft.sounds.SoundEvents.BUCKET_EMPTY,
                     net.minecraft.sounds.SoundSource.BLOCKS, 1.0f, 1.0f);
-            return net.minecraft.world.item.ItemInteractionResult.sidedSuccess(level.isClientSide);
+            return net.minecraft.world.ItemInteractionResult.sidedSuccess(level.isClientSide);
         }
 
         // mulch by tag: applies the mulch amendment and consumes one item
@@ -189,7 +189,7 @@ public class SoilBlock extends BaseEntityBlock {
             }
             level.playSound(player, pos, net.minecraft.sounds.SoundEvents.GRASS_PLACE,
                     net.minecraft.sounds.SoundSource.BLOCKS, 0.8f, 1.0f);
-            return net.minecraft.world.item.ItemInteractionResult.sidedSuccess(level.isClientSide);
+            return net.minecraft.world.ItemInteractionResult.sidedSuccess(level.isClientSide);
         }
 
         // a concentrate meant to be diluted, applied directly: full strength, and it burns the crop above
@@ -216,14 +216,14 @@ public class SoilBlock extends BaseEntityBlock {
             }
             level.playSound(player, pos, net.minecraft.sounds.SoundEvents.GENERIC_EXTINGUISH_FIRE,
                     net.minecraft.sounds.SoundSource.BLOCKS, 0.6f, 1.4f);
-            return net.minecraft.world.item.ItemInteractionResult.sidedSuccess(level.isClientSide);
+            return net.minecraft.world.ItemInteractionResult.sidedSuccess(level.isClientSide);
         }
 
         // Same lookup as perUse. It is reached when the item is not a concentrate, or when it has
         // no amendment, in which case it passes.
         Amendment amendment = SoilAmendments.of(stack);
         if (amendment == null) {
-            return net.minecraft.world.item.ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
+            return net.minecraft.world.ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
         }
         if (!level.isClientSide) {
             soil.apply(amendment);
@@ -251,7 +251,7 @@ public class SoilBlock extends BaseEntityBlock {
         }
         level.playSound(player, pos, net.minecraft.sounds.SoundEvents.COMPOSTER_FILL,
                 net.minecraft.sounds.SoundSource.BLOCKS, 1.0f, 1.0f);
-        return net.minecraft.world.item.ItemInteractionResult.sidedSuccess(level.isClientSide);
+        return net.minecraft.world.ItemInteractionResult.sidedSuccess(level.isClientSide);
     }
 
     /** Sets the crop's "age" property back as KnfModel decides; a negative age destroys the crop. */

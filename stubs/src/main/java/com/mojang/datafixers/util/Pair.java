@@ -1,0 +1,17 @@
+// Stand-in for DataFixerUpper's Pair (the real one is not available here).
+package com.mojang.datafixers.util;
+
+/** Two values. */
+public record Pair<F, S>(F first, S second) {
+    public static <F, S> Pair<F, S> of(F first, S second) {
+        return new Pair<>(first, second);
+    }
+
+    public F getFirst() {
+        return first;
+    }
+
+    public S getSecond() {
+        return second;
+    }
+}

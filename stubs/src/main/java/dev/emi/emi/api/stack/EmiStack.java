@@ -1,0 +1,34 @@
+// Stand-in for EMI's stack (the real one is not available here).
+package dev.emi.emi.api.stack;
+
+import java.util.List;
+
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
+
+/** A single item stack as an EMI ingredient. */
+public class EmiStack implements EmiIngredient {
+
+    private final ItemStack stack;
+
+    private EmiStack(ItemStack stack) {
+        this.stack = stack;
+    }
+
+    public static EmiStack of(ItemStack stack) {
+        return new EmiStack(stack);
+    }
+
+    public static EmiStack of(ItemLike item) {
+        return new EmiStack(new ItemStack(item));
+    }
+
+    public ItemStack getItemStack() {
+        return stack;
+    }
+
+    @Override
+    public List<EmiStack> getEmiStacks() {
+        return List.of(this);
+    }
+}

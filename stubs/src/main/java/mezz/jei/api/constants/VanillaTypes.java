@@ -1,0 +1,15 @@
+// Stand-in for JEI's vanilla ingredient types (the real one is not available here).
+package mezz.jei.api.constants;
+
+import mezz.jei.api.ingredients.IIngredientType;
+
+import net.minecraft.world.item.ItemStack;
+
+public final class VanillaTypes {
+
+    public static final IIngredientType<ItemStack> ITEM_STACK = new IIngredientType<>() {
+    };
+
+    private VanillaTypes() {
+    }
+}

@@ -1,0 +1,86 @@
+// Stand-in for Mojang's ClientLevel (the real one is not available here).
+package net.minecraft.client.multiplayer;
+
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.Heightmap;
+
+/**
+ * The client's copy of a level. Server and client share the process, so instead of being synced
+ * by packets it reads blocks, block entities, heights, time and recipes straight from the server
+ * level it shows; its entities are the client's own (such as client-only figures).
+ */
+public class ClientLevel extends Level {
+    private final Level server;
+
+    public ClientLevel(Level server) {
+        super(server.dimension(), server.getBiome(BlockPos.ZERO), true);
+        this.server = server;
+    }
+
+    @Override
+    public BlockState getBlockState(BlockPos pos) {
+        return server.getBlockState(pos);
+    }
+
+    @Override
+    public BlockEntity getBlockEntity(BlockPos pos) {
+        return server.getBlockEntity(pos);
+    }
+
+    @Override
+    public int getHeight(Heightmap.Types type, int x, int z) {
+        return server.getHeight(type, x, z);
+    }
+
+    @Override
+    public long getGameTime() {
+        return server.getGameTime();
+    }
+
+    @Override
+    public long getDayTime() {
+        return server.getDayTime();
+    }
+
+    @Override
+    public RegistryAccess registryAccess() {
+        return server.registryAccess();
+    }
+
+    @Override
+    public RecipeManager getRecipeManager() {
+        return server.getRecipeManager();
+    }
+
+    /** The client level has no server of its own. */
+    @Override
+    public MinecraftServer getServer() {
+        return null;
+    }
+
+    @Override
+    public List<? extends Player> players() {
+        Player player = Minecraft.getInstance().player;
+        return player == null ? List.of() : List.of(player);
+    }
+
+    public void addEntity(Entity entity) {
+        addFreshEntity(entity);
+    }
+
+    public void removeEntity(int id, Entity.RemovalReason reason) {
+        Entity entity = getEntity(id);
+        if (entity != null) entity.remove(reason);
+    }
+}

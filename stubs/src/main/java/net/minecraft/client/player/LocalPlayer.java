@@ -1,0 +1,87 @@
+// Stand-in for Mojang's LocalPlayer (the real one is not available here).
+package net.minecraft.client.player;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.Holder;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+/**
+ * The client's own player. Server and client share the process, so instead of being synced by
+ * packets it follows its server player: effects, inventory and equipment are read from it, and
+ * each tick copies its position, rotation and tick count.
+ */
+public class LocalPlayer extends Player {
+    private final Player server;
+
+    public LocalPlayer(ClientLevel level, Player server) {
+        super(level, server.blockPosition(), server.getYRot(), new GameProfile(server.getUUID(), server.getScoreboardName()));
+        this.server = server;
+        tick();
+    }
+
+    /**
+     * Follows the server player instead of running its own physics; a menu the server closed
+     * closes its screen, as the close packet would.
+     */
+    @Override
+    public void tick() {
+        moveTo(server.getX(), server.getY(), server.getZ(), server.getYRot(), server.getXRot());
+        tickCount = server.tickCount;
+        if (containerMenu != null && server.containerMenu != containerMenu) {
+            containerMenu = null;
+            Minecraft.getInstance().setScreen(null);
+        }
+    }
+
+    @Override
+    public boolean hasEffect(Holder<MobEffect> effect) {
+        return server.hasEffect(effect);
+    }
+
+    @Override
+    public MobEffectInstance getEffect(Holder<MobEffect> effect) {
+        return server.getEffect(effect);
+    }
+
+    @Override
+    public Inventory getInventory() {
+        return server.getInventory();
+    }
+
+    @Override
+    public ItemStack getItemBySlot(EquipmentSlot slot) {
+        return server.getItemBySlot(slot);
+    }
+
+    /** Closing on the client closes the server player's menu too, as the close packet would. */
+    @Override
+    public void closeContainer() {
+        if (containerMenu != null && server.containerMenu == containerMenu) server.closeContainer();
+        containerMenu = null;
+    }
+
+    @Override
+    public boolean isSpectator() {
+        return server.isSpectator();
+    }
+
+    @Override
+    public boolean isCreative() {
+        return server.isCreative();
+    }
+
+    @Override
+    protected void addAdditionalSaveData(CompoundTag tag) {}
+
+    @Override
+    protected void readAdditionalSaveData(CompoundTag tag) {}
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's Difficulty (the real one is not available here).
+package net.minecraft.world;
+
+public enum Difficulty { PEACEFUL, EASY, NORMAL, HARD }

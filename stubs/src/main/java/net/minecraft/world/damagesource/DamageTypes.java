@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's DamageTypes (the real one is not available here).
+package net.minecraft.world.damagesource;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+/** Keys of the vanilla damage types the stand-in uses. */
+public interface DamageTypes {
+    ResourceKey<DamageType> GENERIC = key("generic");
+
+    private static ResourceKey<DamageType> key(String name) {
+        return ResourceKey.create(Registries.DAMAGE_TYPE, ResourceLocation.withDefaultNamespace(name));
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's ShovelItem (the real one is not available here).
+package net.minecraft.world.item;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.CampfireBlock;
+import net.minecraft.world.level.block.state.BlockState;
+
+/** A shovel: used on a lit campfire it puts the fire out (and wears by one). */
+public class ShovelItem extends Item {
+    public ShovelItem(Properties properties) { super(properties); }
+
+    @Override
+    public InteractionResult useOn(UseOnContext context) {
+        Level level = context.getLevel();
+        BlockPos pos = context.getClickedPos();
+        BlockState state = level.getBlockState(pos);
+        if (!(state.getBlock() instanceof CampfireBlock) || !state.getValue(CampfireBlock.LIT)) return InteractionResult.PASS;
+        if (!level.isClientSide) {
+            level.setBlock(pos, state.setValue(CampfireBlock.LIT, false), Block.UPDATE_ALL);
+            Player player = context.getPlayer();
+            if (player != null) context.getItemInHand().hurtAndBreak(1, player, net.minecraft.world.entity.LivingEntity.getSlotForHand(context.getHand()));
+        }
+        return InteractionResult.sidedSuccess(level.isClientSide);
+    }
+}

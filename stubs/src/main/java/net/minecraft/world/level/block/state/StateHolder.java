@@ -1,0 +1,71 @@
+// Stand-in for Minecraft's StateHolder (the real one is not available here).
+package net.minecraft.world.level.block.state;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import net.minecraft.world.level.block.state.properties.Property;
+
+/** One combination of property values; every other combination is reached through the definition's table. */
+public abstract class StateHolder<O, S> {
+    protected final O owner;
+    private final Map<Property<?>, Comparable<?>> values;
+    Map<Map<Property<?>, Comparable<?>>, S> table;
+
+    protected StateHolder(O owner, Map<Property<?>, Comparable<?>> values) {
+        this.owner = owner;
+        this.values = values;
+    }
+
+    public Collection<Property<?>> getProperties() { return values.keySet(); }
+
+    public Map<Property<?>, Comparable<?>> getValues() { return values; }
+
+    public <T extends Comparable<T>> boolean hasProperty(Property<T> property) { return values.containsKey(property); }
+
+    public <T extends Comparable<T>> T getValue(Property<T> property) {
+        Comparable<?> value = values.get(property);
+        if (value == null) throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + owner);
+        return property.getValueClass().cast(value);
+    }
+
+    public <T extends Comparable<T>> Optional<T> getOptionalValue(Property<T> property) {
+        return hasProperty(property) ? Optional.of(getValue(property)) : Optional.empty();
+    }
+
+    public <T extends Comparable<T>, V extends T> S setValue(Property<T> property, V value) {
+        if (!values.containsKey(property)) throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + owner);
+        if (!property.getPossibleValues().contains(value)) throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + owner);
+        Map<Property<?>, Comparable<?>> next = new LinkedHashMap<>(values);
+        next.put(property, value);
+        return table.get(next);
+    }
+
+    public <T extends Comparable<T>> S trySetValue(Property<T> property, T value) {
+        @SuppressWarnings("unchecked") S self = (S) this;
+        return hasProperty(property) ? setValue(property, value) : self;
+    }
+
+    /** The next value of the property, wrapping round. */
+    public <T extends Comparable<T>> S cycle(Property<T> property) {
+        List<T> all = List.copyOf(property.getPossibleValues());
+        return setValue(property, all.get((all.indexOf(getValue(property)) + 1) % all.size()));
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder text = new StringBuilder(String.valueOf(owner));
+        if (!values.isEmpty()) {
+            text.append('[');
+            for (Iterator<Map.Entry<Property<?>, Comparable<?>>> it = values.entrySet().iterator(); it.hasNext(); ) {
+                Map.Entry<Property<?>, Comparable<?>> e = it.next();
+                text.append(e.getKey().getName()).append('=').append(e.getValue()).append(it.hasNext() ? "," : "");
+            }
+            text.append(']');
+        }
+        return text.toString();
+    }
+}

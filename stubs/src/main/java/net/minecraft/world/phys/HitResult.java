@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's HitResult (the real one is not available here).
+package net.minecraft.world.phys;
+
+/** Where a ray or click hit. */
+public abstract class HitResult {
+    protected final Vec3 location;
+
+    protected HitResult(Vec3 location) { this.location = location; }
+
+    public Vec3 getLocation() { return location; }
+
+    public abstract Type getType();
+
+    public enum Type { MISS, BLOCK, ENTITY }
+}

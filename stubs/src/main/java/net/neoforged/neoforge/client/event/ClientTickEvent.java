@@ -1,0 +1,11 @@
+// Stand-in for NeoForge's ClientTickEvent (the real one is not available here).
+package net.neoforged.neoforge.client.event;
+
+import net.neoforged.bus.api.Event;
+
+/** Posted on the game bus around each client tick. */
+public abstract class ClientTickEvent extends Event {
+
+    /** After the client tick. */
+    public static class Post extends ClientTickEvent {}
+}

@@ -1,0 +1,17 @@
+// Stand-in for NeoForge's BlockModelProvider (the real one is not available here).
+package net.neoforged.neoforge.client.model.generators;
+
+import net.minecraft.data.PackOutput;
+import net.neoforged.neoforge.common.data.ExistingFileHelper;
+
+/** Block models: assets/&lt;ns&gt;/models/block/. */
+public abstract class BlockModelProvider extends ModelProvider<BlockModelBuilder> {
+    public BlockModelProvider(PackOutput output, String modid, ExistingFileHelper existingFileHelper) {
+        super(output, modid, "block", BlockModelBuilder::new, existingFileHelper);
+    }
+
+    @Override
+    public String getName() {
+        return "Block Models: " + modid;
+    }
+}
