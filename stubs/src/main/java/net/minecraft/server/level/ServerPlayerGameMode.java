@@ -55,5 +55,4 @@ public class ServerPlayerGameMode {
         if (isCreative()) stack.setCount(count);
         return result;
     }
-
 }

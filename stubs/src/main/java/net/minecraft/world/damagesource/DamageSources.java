@@ -25,5 +25,4 @@ public class DamageSources {
     public DamageSource source(ResourceKey<DamageType> key, Entity entity) { return new DamageSource(type(key), entity, entity); }
 
     public DamageSource generic() { return source(DamageTypes.GENERIC); }
-
 }

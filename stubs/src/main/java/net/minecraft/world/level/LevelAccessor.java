@@ -35,5 +35,4 @@ public interface LevelAccessor extends LevelReader {
     DifficultyInstance getCurrentDifficultyAt(BlockPos pos);
 
     void playSound(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch);
-
 }

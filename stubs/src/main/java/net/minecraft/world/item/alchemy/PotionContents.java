@@ -29,5 +29,4 @@ public record PotionContents(Optional<Holder<Potion>> potion, Optional<Integer> 
     }
 
     public boolean is(Holder<Potion> other) { return potion.isPresent() && potion.get().value() == other.value(); }
-
 }

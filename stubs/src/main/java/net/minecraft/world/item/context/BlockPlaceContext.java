@@ -44,5 +44,4 @@ public class BlockPlaceContext extends UseOnContext {
     }
 
     public boolean canPlace() { return replaceClicked || getLevel().getBlockState(getClickedPos()).canBeReplaced(); }
-
 }

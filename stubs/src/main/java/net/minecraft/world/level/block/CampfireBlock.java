@@ -13,11 +13,9 @@ public class CampfireBlock extends Block {
     public static final MapCodec<CampfireBlock> CODEC = simpleCodec(p -> new CampfireBlock(true, 1, p));
     public static final BooleanProperty LIT = BlockStateProperties.LIT;
     public static final DirectionProperty FACING = BlockStateProperties.HORIZONTAL_FACING;
-    private final int fireDamage;
 
     public CampfireBlock(boolean spawnParticles, int fireDamage, Properties properties) {
         super(properties);
-        this.fireDamage = fireDamage;
         registerDefaultState(stateDefinition.any().setValue(LIT, true).setValue(FACING, net.minecraft.core.Direction.NORTH));
     }
 
@@ -28,5 +26,4 @@ public class CampfireBlock extends Block {
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(LIT, FACING); }
 
     public static boolean isLitCampfire(BlockState state) { return state.getBlock() instanceof CampfireBlock && state.getValue(LIT); }
-
 }

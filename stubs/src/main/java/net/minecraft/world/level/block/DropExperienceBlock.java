@@ -15,5 +15,4 @@ public class DropExperienceBlock extends Block {
 
     @Override
     protected MapCodec<? extends DropExperienceBlock> codec() { return simpleCodec(p -> new DropExperienceBlock(xpRange, p)); }
-
 }

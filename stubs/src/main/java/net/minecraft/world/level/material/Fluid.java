@@ -11,5 +11,4 @@ public class Fluid {
     public FluidState defaultFluidState() { return defaultState; }
 
     public Holder<Fluid> builtInRegistryHolder() { return BuiltInRegistries.FLUID.wrapAsHolder(this); }
-
 }

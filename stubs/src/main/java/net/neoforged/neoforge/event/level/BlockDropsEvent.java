@@ -34,5 +34,4 @@ public class BlockDropsEvent extends BlockEvent implements ICancellableEvent {
     public List<ItemEntity> getDrops() { return drops; }
 
     public Entity getBreaker() { return breaker; }
-
 }

@@ -53,7 +53,6 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
         public TriState getUseBlock() { return useBlock; }
 
         public TriState getUseItem() { return useItem; }
-
     }
 
     /** Right click with an item in the air. */
