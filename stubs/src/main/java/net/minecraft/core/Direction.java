@@ -5,10 +5,8 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.util.StringRepresentable;
 
 import javax.annotation.Nullable;
-import java.util.Arrays;
 import java.util.Iterator;
-import java.util.function.Predicate;
-import java.util.stream.Stream;
+import java.util.List;
 
 /** The six block faces. Horizontal ones are numbered south, west, north, east (2D data value 0..3). */
 public enum Direction implements StringRepresentable {
@@ -96,14 +94,8 @@ public enum Direction implements StringRepresentable {
         return name;
     }
 
-    public enum Axis implements StringRepresentable, Predicate<Direction> {
-        X("x"), Y("y"), Z("z");
-
-        private final String name;
-
-        Axis(String name) {
-            this.name = name;
-        }
+    public enum Axis {
+        X, Y, Z;
 
         public boolean isHorizontal() {
             return this != Y;
@@ -112,47 +104,25 @@ public enum Direction implements StringRepresentable {
         public boolean isVertical() {
             return this == Y;
         }
-
-        public String getName() {
-            return name;
-        }
-
-        @Override
-        public String getSerializedName() {
-            return name;
-        }
-
-        @Override
-        public boolean test(@Nullable Direction d) {
-            return d != null && d.getAxis() == this;
-        }
     }
 
-    public enum Plane implements Iterable<Direction>, Predicate<Direction> {
+    /** The horizontal directions, north first, clockwise. */
+    public enum Plane implements Iterable<Direction> {
         HORIZONTAL(NORTH, EAST, SOUTH, WEST);
 
-        private final Direction[] faces;
+        private final List<Direction> faces;
 
         Plane(Direction... faces) {
-            this.faces = faces;
+            this.faces = List.of(faces);
         }
 
         public Direction getRandomDirection(RandomSource random) {
-            return faces[random.nextInt(faces.length)];
-        }
-
-        public Stream<Direction> stream() {
-            return Arrays.stream(faces);
-        }
-
-        @Override
-        public boolean test(@Nullable Direction d) {
-            return d != null && Arrays.asList(faces).contains(d);
+            return faces.get(random.nextInt(faces.size()));
         }
 
         @Override
         public Iterator<Direction> iterator() {
-            return Arrays.asList(faces).iterator();
+            return faces.iterator();
         }
     }
 }

@@ -5,6 +5,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.phys.Vec3;
 
 /** Numbered slots of stacks. */
 public interface Container {
@@ -52,6 +53,6 @@ public interface Container {
     static boolean stillValidBlockEntity(BlockEntity be, Player player, float buffer) {
         if (be.getLevel() == null || be.getLevel().getBlockEntity(be.getBlockPos()) != be) return false;
         double reach = 4.5 + buffer;
-        return player.distanceToSqr(net.minecraft.world.phys.Vec3.atCenterOf(be.getBlockPos())) <= reach * reach;
+        return player.distanceToSqr(Vec3.atCenterOf(be.getBlockPos())) <= reach * reach;
     }
 }

@@ -66,6 +66,7 @@ public final class ModLoader {
             "net.neoforged.neoforge.registries.NeoForgeRegistries");
 
     private static final List<ModContainer> MODS = new ArrayList<>();
+    private static final List<Class<?>> CLASSES = new ArrayList<>();
     private static List<DataMapType<?, ?>> dataMapTypes = List.of();
     private static boolean loaded;
 
@@ -81,6 +82,7 @@ public final class ModLoader {
         VANILLA.forEach(name -> initialise(name, loader));
         for (Path root : modRoots(loader)) {
             List<Class<?>> classes = classes(root, loader);
+            CLASSES.addAll(classes);
             for (Class<?> type : classes) {
                 Mod mod = type.getAnnotation(Mod.class);
                 if (mod != null && Arrays.asList(mod.dist()).contains(dist)) construct(type, mod.value());
@@ -116,6 +118,11 @@ public final class ModLoader {
     /** The loaded mods. */
     public static List<ModContainer> mods() {
         return Collections.unmodifiableList(MODS);
+    }
+
+    /** Every class of the loaded mods (not initialised), e.g. for the game-test registry. */
+    public static List<Class<?>> modClasses() {
+        return Collections.unmodifiableList(CLASSES);
     }
 
     /** The data map types the mods registered, for the host's data loading. */

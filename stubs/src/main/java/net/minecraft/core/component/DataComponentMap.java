@@ -2,7 +2,7 @@
 package net.minecraft.core.component;
 
 import javax.annotation.Nullable;
-import java.util.IdentityHashMap;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -37,7 +37,7 @@ public interface DataComponentMap {
     }
 
     final class Builder {
-        private final Map<DataComponentType<?>, Object> values = new IdentityHashMap<>();
+        private final Map<DataComponentType<?>, Object> values = new HashMap<>();
 
         public <T> Builder set(DataComponentType<T> type, @Nullable T value) {
             if (value == null) values.remove(type);
@@ -51,7 +51,7 @@ public interface DataComponentMap {
         }
 
         public DataComponentMap build() {
-            return new Simple(new IdentityHashMap<>(values));
+            return new Simple(new HashMap<>(values));
         }
     }
 

@@ -12,7 +12,7 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.ResourceLocation;
 
 import javax.annotation.Nullable;
-import java.util.IdentityHashMap;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
@@ -115,7 +115,7 @@ public final class DataComponentPatch {
     }
 
     public static final class Builder {
-        private final Map<DataComponentType<?>, Optional<?>> changes = new IdentityHashMap<>();
+        private final Map<DataComponentType<?>, Optional<?>> changes = new HashMap<>();
 
         public <T> Builder set(DataComponentType<T> type, T value) {
             changes.put(type, Optional.of(value));
@@ -128,7 +128,7 @@ public final class DataComponentPatch {
         }
 
         public DataComponentPatch build() {
-            return changes.isEmpty() ? EMPTY : new DataComponentPatch(new IdentityHashMap<>(changes));
+            return changes.isEmpty() ? EMPTY : new DataComponentPatch(new HashMap<>(changes));
         }
     }
 }

@@ -3,7 +3,7 @@ package net.minecraft.core.component;
 
 import javax.annotation.Nullable;
 import java.util.HashSet;
-import java.util.IdentityHashMap;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
@@ -12,7 +12,7 @@ import java.util.Set;
 /** A prototype map (the item's defaults) with changes on top; {@link #asPatch()} gives the changes. */
 public final class PatchedDataComponentMap implements DataComponentMap {
     private final DataComponentMap prototype;
-    private final Map<DataComponentType<?>, Optional<?>> patch = new IdentityHashMap<>();
+    private final Map<DataComponentType<?>, Optional<?>> patch = new HashMap<>();
 
     public PatchedDataComponentMap(DataComponentMap prototype) {
         this.prototype = prototype;

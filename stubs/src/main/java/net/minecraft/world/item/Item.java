@@ -34,14 +34,12 @@ public class Item implements ItemLike {
     private final int maxStackSize;
     private final int maxDamage;
     private final Item craftingRemainingItem;
-    private final Rarity rarity;
 
     public Item(Properties properties) {
         this.components = properties.components.build();
         this.maxDamage = properties.maxDamage;
         this.maxStackSize = maxDamage > 0 ? 1 : properties.maxStackSize;
         this.craftingRemainingItem = properties.craftingRemainingItem;
-        this.rarity = properties.rarity;
     }
 
     public static Item byBlock(Block block) { return BY_BLOCK.getOrDefault(block, Items.AIR); }
@@ -137,7 +135,6 @@ public class Item implements ItemLike {
         int maxStackSize = 64;
         int maxDamage;
         Item craftingRemainingItem;
-        Rarity rarity = Rarity.COMMON;
 
         public Properties stacksTo(int size) {
             maxStackSize = size;
@@ -154,10 +151,8 @@ public class Item implements ItemLike {
             return this;
         }
 
-        public Properties rarity(Rarity value) {
-            rarity = value;
-            return this;
-        }
+        /** Rarity only colours names in tooltips; not modelled here. */
+        public Properties rarity(Rarity value) { return this; }
 
         public Properties food(FoodProperties food) { return component(DataComponents.FOOD, food); }
 

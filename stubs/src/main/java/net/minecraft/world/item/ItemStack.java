@@ -2,6 +2,7 @@
 package net.minecraft.world.item;
 
 import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +52,7 @@ public final class ItemStack implements DataComponentHolder {
     ).apply(i, ItemStack::new));
     /** Like {@link #CODEC}, but refuses air. */
     public static final Codec<ItemStack> STRICT_CODEC = CODEC.validate(s -> s.isEmpty()
-            ? com.mojang.serialization.DataResult.error(() -> "Item must not be minecraft:air") : com.mojang.serialization.DataResult.success(s));
+            ? DataResult.error(() -> "Item must not be minecraft:air") : DataResult.success(s));
     public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> OPTIONAL_STREAM_CODEC = new StreamCodec<>() {
         private final StreamCodec<RegistryFriendlyByteBuf, Holder<Item>> item = ByteBufCodecs.holderRegistry(Registries.ITEM);
 

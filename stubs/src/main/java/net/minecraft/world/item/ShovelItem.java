@@ -3,6 +3,7 @@ package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
@@ -23,7 +24,7 @@ public class ShovelItem extends Item {
         if (!level.isClientSide) {
             level.setBlock(pos, state.setValue(CampfireBlock.LIT, false), Block.UPDATE_ALL);
             Player player = context.getPlayer();
-            if (player != null) context.getItemInHand().hurtAndBreak(1, player, net.minecraft.world.entity.LivingEntity.getSlotForHand(context.getHand()));
+            if (player != null) context.getItemInHand().hurtAndBreak(1, player, LivingEntity.getSlotForHand(context.getHand()));
         }
         return InteractionResult.sidedSuccess(level.isClientSide);
     }

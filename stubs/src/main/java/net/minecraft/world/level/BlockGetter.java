@@ -16,8 +16,6 @@ public interface BlockGetter {
 
     default FluidState getFluidState(BlockPos pos) { return getBlockState(pos).getFluidState(); }
 
-    default int getLightEmission(BlockPos pos) { return getBlockState(pos).getLightEmission(); }
-
     @SuppressWarnings("unchecked")
     default <T extends BlockEntity> Optional<T> getBlockEntity(BlockPos pos, BlockEntityType<T> type) {
         BlockEntity be = getBlockEntity(pos);

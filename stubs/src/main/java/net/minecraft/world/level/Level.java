@@ -59,6 +59,8 @@ public abstract class Level implements LevelAccessor {
     /** Per column (x, z): the heights of the non-air blocks in it. */
     private final Map<Long, TreeMap<Integer, BlockState>> columns = new HashMap<>();
     private final Set<BlockPos> emitters = new HashSet<>();
+    /** Sky light by position, valid until a block that stops light is placed or removed. */
+    private final Map<BlockPos, Integer> skyLightCache = new HashMap<>();
     protected final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     protected final List<Entity> entities = new ArrayList<>();
     protected long gameTime;
@@ -103,8 +105,8 @@ public abstract class Level implements LevelAccessor {
 
     /**
      * Sets a state: the old block's onRemove, the new one's onPlace and block entity; then the
-     * neighbours hear of it (flag 1) and re-check their shape (unless flag 16); a neighbour whose
-     * shape turns to air breaks and drops (unless flag 32).
+     * neighbours re-check their shape (unless flag 16); a neighbour whose shape turns to air breaks
+     * and drops (unless flag 32).
      */
     @Override
     public boolean setBlock(BlockPos pos, BlockState state, int flags) { return setBlock(pos, state, flags, 512); }
@@ -124,6 +126,7 @@ public abstract class Level implements LevelAccessor {
             columns.computeIfAbsent(column, k -> new TreeMap<>()).put(pos.getY(), state);
         }
         if (state.getLightEmission() > 0) emitters.add(pos); else emitters.remove(pos);
+        if (old.canOcclude() != state.canOcclude()) skyLightCache.clear();
         if (!isClientSide) old.onRemove(this, pos, state, false);
         if (!state.hasBlockEntity()) {
             removeBlockEntity(pos);
@@ -140,9 +143,6 @@ public abstract class Level implements LevelAccessor {
         if (isClientSide || recursionLeft <= 0) return true;
         for (Direction dir : Direction.values()) {
             BlockPos at = pos.relative(dir);
-            if ((flags & Block.UPDATE_NEIGHBORS) != 0 && !getBlockState(at).isAir()) {
-                getBlockState(at).handleNeighborChanged(this, at, state.getBlock(), pos, false);
-            }
             BlockState neighbour = getBlockState(at);
             if ((flags & Block.UPDATE_KNOWN_SHAPE) != 0 || neighbour.isAir()) continue;
             BlockState shaped = neighbour.updateShape(dir.getOpposite(), getBlockState(pos), this, at, pos);
@@ -250,6 +250,14 @@ public abstract class Level implements LevelAccessor {
 
     /** Sky light: 15 under open sky, else 15 minus the steps through non-occluding blocks to the nearest open-sky spot. */
     private int skyLight(BlockPos pos) {
+        Integer cached = skyLightCache.get(pos);
+        if (cached != null) return cached;
+        int light = computeSkyLight(pos);
+        skyLightCache.put(pos.immutable(), light);
+        return light;
+    }
+
+    private int computeSkyLight(BlockPos pos) {
         if (getBlockState(pos).canOcclude()) return 0;
         Map<BlockPos, Integer> seen = new HashMap<>();
         ArrayDeque<BlockPos> queue = new ArrayDeque<>();

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's Vec3 (the real one is not available here).
 package net.minecraft.world.phys;
 
+import net.minecraft.core.Direction;
 import net.minecraft.core.Position;
 import net.minecraft.core.Vec3i;
 
@@ -38,7 +39,7 @@ public class Vec3 implements Position {
 
     public Vec3 subtract(Vec3 v) { return add(-v.x, -v.y, -v.z); }
 
-    public Vec3 relative(net.minecraft.core.Direction direction, double length) {
+    public Vec3 relative(Direction direction, double length) {
         return add(direction.getStepX() * length, direction.getStepY() * length, direction.getStepZ() * length);
     }
 

@@ -1,9 +1,6 @@
 // Stand-in for NeoForge's ClientHooks (the real one is not available here).
 package net.neoforged.neoforge.client;
 
-import java.util.List;
-import java.util.function.Consumer;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -12,7 +9,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.ResourceManager;
-import net.neoforged.bus.api.Event;
+import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RecipesUpdatedEvent;
 import net.neoforged.neoforge.client.event.RegisterClientReloadListenersEvent;
@@ -26,18 +23,18 @@ public final class ClientHooks {
     private ClientHooks() {}
 
     /**
-     * Makes the client over its resources and posts the client registration events through
-     * postToModBuses (the loader's post to every mod bus): particle providers, item colours, reload
-     * listeners, renderers and menu screens; then loads the resources once. FMLClientSetupEvent
-     * follows from the loader.
+     * Makes the client over its resources and posts the client registration events on the mod
+     * buses: particle providers, item colours, reload listeners, renderers and menu screens; then
+     * loads the resources once. The loader calls this when run as client, before
+     * FMLClientSetupEvent.
      */
-    public static Minecraft startClient(ResourceManager resources, Consumer<Event> postToModBuses) {
+    public static Minecraft startClient(ResourceManager resources) {
         Minecraft minecraft = new Minecraft(resources);
-        List.of(new RegisterParticleProvidersEvent(minecraft.particleEngine),
-                new RegisterColorHandlersEvent.Item(minecraft.getItemColors()),
-                new RegisterClientReloadListenersEvent(minecraft.reloadListeners()),
-                new EntityRenderersEvent.RegisterRenderers(),
-                new RegisterMenuScreensEvent()).forEach(postToModBuses);
+        ModLoader.post(new RegisterParticleProvidersEvent(minecraft.particleEngine));
+        ModLoader.post(new RegisterColorHandlersEvent.Item(minecraft.getItemColors()));
+        ModLoader.post(new RegisterClientReloadListenersEvent(minecraft.reloadListeners()));
+        ModLoader.post(new EntityRenderersEvent.RegisterRenderers());
+        ModLoader.post(new RegisterMenuScreensEvent());
         minecraft.reloadResourcePacks();
         return minecraft;
     }

@@ -24,10 +24,6 @@ public abstract class Screen {
         this.title = title;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     /** Sizes the screen and builds its widgets afresh; runs on opening and on every resize. */
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;

@@ -1,7 +1,6 @@
 // Stand-in for Mojang's EntityRendererProvider (the real one is not available here).
 package net.minecraft.client.renderer.entity;
 
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.entity.Entity;
@@ -14,19 +13,13 @@ public interface EntityRendererProvider<T extends Entity> {
     /** What renderers are made with. */
     class Context {
         private final ItemRenderer itemRenderer;
-        private final Font font;
 
-        public Context(ItemRenderer itemRenderer, Font font) {
+        public Context(ItemRenderer itemRenderer) {
             this.itemRenderer = itemRenderer;
-            this.font = font;
         }
 
         public ItemRenderer getItemRenderer() {
             return itemRenderer;
-        }
-
-        public Font getFont() {
-            return font;
         }
 
         public ModelPart bakeLayer(ModelLayerLocation layer) {

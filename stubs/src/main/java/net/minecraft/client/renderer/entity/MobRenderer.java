@@ -6,10 +6,7 @@ import net.minecraft.world.entity.Mob;
 
 /** Draws a mob with a model and a round shadow; headless nothing is drawn. */
 public abstract class MobRenderer<T extends Mob, M extends EntityModel<T>> extends EntityRenderer<T> {
-    protected final M model;
-
     protected MobRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
         super(context);
-        this.model = model;
     }
 }

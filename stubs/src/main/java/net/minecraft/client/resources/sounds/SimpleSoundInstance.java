@@ -5,26 +5,21 @@ import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 
-/** A sound at a fixed pitch; forUI makes one heard the same everywhere, as for menu clicks. */
+/** A sound played as it is; forUI makes one heard the same everywhere, as for menu clicks. */
 public class SimpleSoundInstance implements SoundInstance {
     private final ResourceLocation location;
-    private final float pitch;
 
-    public SimpleSoundInstance(ResourceLocation location, float pitch) {
+    public SimpleSoundInstance(ResourceLocation location) {
         this.location = location;
-        this.pitch = pitch;
     }
 
+    /** Headless there is no audio, so the pitch is not kept. */
     public static SimpleSoundInstance forUI(Holder<SoundEvent> sound, float pitch) {
-        return new SimpleSoundInstance(sound.value().getLocation(), pitch);
+        return new SimpleSoundInstance(sound.value().getLocation());
     }
 
     @Override
     public ResourceLocation getLocation() {
         return location;
-    }
-
-    public float getPitch() {
-        return pitch;
     }
 }

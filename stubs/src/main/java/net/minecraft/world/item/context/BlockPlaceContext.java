@@ -8,6 +8,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 /** Where a block item places: the clicked block when it can be replaced, else the one in front of the face. */
 public class BlockPlaceContext extends UseOnContext {
@@ -30,7 +31,7 @@ public class BlockPlaceContext extends UseOnContext {
     /** The axis direction closest to where the player looks. */
     public Direction getNearestLookingDirection() {
         if (getPlayer() == null) return Direction.NORTH;
-        net.minecraft.world.phys.Vec3 look = getPlayer().getViewVector(1.0F);
+        Vec3 look = getPlayer().getViewVector(1.0F);
         Direction best = Direction.NORTH;
         double bestDot = Double.NEGATIVE_INFINITY;
         for (Direction d : Direction.values()) {

@@ -6,11 +6,9 @@ public class SoundType {
     public static final SoundType STONE = new SoundType("stone");
     public static final SoundType WOOD = new SoundType("wood");
     public static final SoundType GRAVEL = new SoundType("gravel");
-    public static final SoundType GRASS = new SoundType("grass");
     public static final SoundType CROP = new SoundType("crop");
     public static final SoundType METAL = new SoundType("metal");
     public static final SoundType GLASS = new SoundType("glass");
-    public static final SoundType LANTERN = new SoundType("lantern");
     public static final SoundType WOOL = new SoundType("wool");
     public static final SoundType NETHER_ORE = new SoundType("nether_ore");
     public static final SoundType DEEPSLATE = new SoundType("deepslate");

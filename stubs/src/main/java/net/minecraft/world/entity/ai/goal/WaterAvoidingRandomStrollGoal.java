@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's WaterAvoidingRandomStrollGoal (the real one is not available here).
 package net.minecraft.world.entity.ai.goal;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.PathfinderMob;
 
 /** Wanders a step to a random dry spot near by now and then (no pathfinding: it steps straight there). */
@@ -22,7 +23,7 @@ public class WaterAvoidingRandomStrollGoal extends Goal {
     @Override
     public void start() {
         double dx = (mob.getRandom().nextDouble() - 0.5) * 2 * speed, dz = (mob.getRandom().nextDouble() - 0.5) * 2 * speed;
-        if (!mob.level().getFluidState(net.minecraft.core.BlockPos.containing(mob.getX() + dx, mob.getY(), mob.getZ() + dz)).isSource()) {
+        if (!mob.level().getFluidState(BlockPos.containing(mob.getX() + dx, mob.getY(), mob.getZ() + dz)).isSource()) {
             mob.moveTo(mob.getX() + dx, mob.getY(), mob.getZ() + dz);
         }
     }

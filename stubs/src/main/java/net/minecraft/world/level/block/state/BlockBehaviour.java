@@ -17,8 +17,6 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.ItemInteractionResult;
-import net.minecraft.world.MenuProvider;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.BlockGetter;
@@ -33,6 +31,7 @@ import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.level.material.MapColor;
+import net.minecraft.world.level.material.PushReaction;
 import net.minecraft.world.level.pathfinder.PathComputationType;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.loot.LootTable;
@@ -99,23 +98,13 @@ public abstract class BlockBehaviour {
         return state;
     }
 
-    protected void neighborChanged(BlockState state, Level level, BlockPos pos, Block neighborBlock, BlockPos neighborPos, boolean movedByPiston) {}
-
     protected boolean isSignalSource(BlockState state) { return false; }
 
     protected int getSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) { return 0; }
 
-    protected boolean hasAnalogOutputSignal(BlockState state) { return false; }
-
-    protected int getAnalogOutputSignal(BlockState state, Level level, BlockPos pos) { return 0; }
-
     protected boolean isPathfindable(BlockState state, PathComputationType type) {
         return type == PathComputationType.LAND && !state.isCollisionShapeFullBlock();
     }
-
-    protected MenuProvider getMenuProvider(BlockState state, Level level, BlockPos pos) { return null; }
-
-    protected void entityInside(BlockState state, Level level, BlockPos pos, Entity entity) {}
 
     protected FluidState getFluidState(BlockState state) { return Fluids.EMPTY.defaultFluidState(); }
 
@@ -133,16 +122,10 @@ public abstract class BlockBehaviour {
         boolean hasCollision = true;
         boolean canOcclude = true;
         boolean isRandomlyTicking;
-        boolean requiresTool;
         boolean replaceable;
         boolean noLootTable;
         boolean isAir;
-        float destroyTime;
-        float explosionResistance;
         ToIntFunction<BlockState> lightEmission = s -> 0;
-        SoundType soundType = SoundType.STONE;
-        MapColor mapColor = MapColor.NONE;
-        net.minecraft.world.level.material.PushReaction pushReaction = net.minecraft.world.level.material.PushReaction.NORMAL;
 
         public static Properties of() { return new Properties(); }
 
@@ -152,30 +135,26 @@ public abstract class BlockBehaviour {
 
         public Properties randomTicks() { isRandomlyTicking = true; return this; }
 
-        public Properties instabreak() { return strength(0.0F); }
+        // Mining time, blast resistance, sounds, map colour, piston reaction and tool needs are not
+        // modelled here (no mining, explosions, sound, maps or pistons): these settings are accepted only.
 
-        public Properties strength(float strength) { return strength(strength, strength); }
+        public Properties instabreak() { return this; }
 
-        public Properties strength(float destroyTime, float explosionResistance) {
-            this.destroyTime = destroyTime;
-            this.explosionResistance = explosionResistance;
-            return this;
-        }
+        public Properties strength(float strength) { return this; }
+
+        public Properties strength(float destroyTime, float explosionResistance) { return this; }
+
+        public Properties sound(SoundType sound) { return this; }
+
+        public Properties mapColor(MapColor color) { return this; }
+
+        public Properties requiresCorrectToolForDrops() { return this; }
+
+        public Properties pushReaction(PushReaction reaction) { return this; }
 
         public Properties lightLevel(ToIntFunction<BlockState> emission) { lightEmission = emission; return this; }
 
-        public Properties sound(SoundType sound) { soundType = sound; return this; }
-
-        public Properties mapColor(MapColor color) { mapColor = color; return this; }
-
-        public Properties requiresCorrectToolForDrops() { requiresTool = true; return this; }
-
         public Properties replaceable() { replaceable = true; return this; }
-
-        public Properties pushReaction(net.minecraft.world.level.material.PushReaction reaction) {
-            pushReaction = reaction;
-            return this;
-        }
 
         public Properties noLootTable() { noLootTable = true; return this; }
 
@@ -214,8 +193,6 @@ public abstract class BlockBehaviour {
 
         public int getLightEmission() { return owner.properties.lightEmission.applyAsInt(self()); }
 
-        public boolean requiresCorrectToolForDrops() { return owner.properties.requiresTool; }
-
         public boolean isRandomlyTicking() { return owner.isRandomlyTicking(self()); }
 
         public void randomTick(ServerLevel level, BlockPos pos, RandomSource random) { owner.randomTick(self(), level, pos, random); }
@@ -234,10 +211,6 @@ public abstract class BlockBehaviour {
 
         public VoxelShape getShape(BlockGetter level, BlockPos pos, CollisionContext context) { return owner.getShape(self(), level, pos, context); }
 
-        public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) { return owner.getCollisionShape(self(), level, pos, CollisionContext.empty()); }
-
-        public RenderShape getRenderShape() { return owner.getRenderShape(self()); }
-
         public boolean canSurvive(LevelReader level, BlockPos pos) { return owner.canSurvive(self(), level, pos); }
 
         public void onPlace(Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) { owner.onPlace(self(), level, pos, oldState, movedByPiston); }
@@ -248,23 +221,7 @@ public abstract class BlockBehaviour {
             return owner.updateShape(self(), direction, neighborState, level, pos, neighborPos);
         }
 
-        public void handleNeighborChanged(Level level, BlockPos pos, Block neighborBlock, BlockPos neighborPos, boolean movedByPiston) {
-            owner.neighborChanged(self(), level, pos, neighborBlock, neighborPos, movedByPiston);
-        }
-
-        public boolean isSignalSource() { return owner.isSignalSource(self()); }
-
         public int getSignal(BlockGetter level, BlockPos pos, Direction direction) { return owner.getSignal(self(), level, pos, direction); }
-
-        public boolean hasAnalogOutputSignal() { return owner.hasAnalogOutputSignal(self()); }
-
-        public int getAnalogOutputSignal(Level level, BlockPos pos) { return owner.getAnalogOutputSignal(self(), level, pos); }
-
-        public boolean isPathfindable(PathComputationType type) { return owner.isPathfindable(self(), type); }
-
-        public MenuProvider getMenuProvider(Level level, BlockPos pos) { return owner.getMenuProvider(self(), level, pos); }
-
-        public void entityInside(Level level, BlockPos pos, Entity entity) { owner.entityInside(self(), level, pos, entity); }
 
         public FluidState getFluidState() { return owner.getFluidState(self()); }
 

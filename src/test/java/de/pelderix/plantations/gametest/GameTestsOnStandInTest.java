@@ -1,0 +1,40 @@
+package de.pelderix.plantations.gametest;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Stream;
+
+import net.minecraft.gametest.framework.GameTestRegistry;
+import net.minecraft.gametest.framework.GameTestRunner;
+import net.minecraft.gametest.framework.TestFunction;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.Main;
+
+import org.junit.jupiter.api.DynamicTest;
+import org.junit.jupiter.api.TestFactory;
+
+/**
+ * The mod's game tests, the job tests of the project: boots the host stand-in's server once, with
+ * the mod and its generated data, and runs every registered game test as the game's test runner
+ * does, each as one dynamic test.
+ */
+class GameTestsOnStandInTest {
+
+    /** Game tests that need host machinery the stand-in does not have (README lists the reasons). */
+    private static final Set<String> LEFT_OUT = Set.of();
+
+    @TestFactory
+    Stream<DynamicTest> gameTests() {
+        MinecraftServer server = Main.start();
+        List<TestFunction> tests = GameTestRegistry.getAllTestFunctions();
+        assertFalse(tests.isEmpty(), "no game tests registered");
+        return tests.stream().filter(test -> !LEFT_OUT.contains(test.testName())).map(test ->
+                DynamicTest.dynamicTest(test.testName(), () -> {
+                    Throwable failure = GameTestRunner.run(server.overworld(), test);
+                    assertNull(failure, () -> test.testName() + " failed: " + failure);
+                }));
+    }
+}
