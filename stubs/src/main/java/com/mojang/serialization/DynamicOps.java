@@ -70,22 +70,4 @@ public interface DynamicOps<T> {
     default T emptyList() {
         return createList(Stream.empty());
     }
-
-    /** Copies a value of this format into another format: maps, lists, numbers, strings, booleans. */
-    default <U> U convertTo(DynamicOps<U> out, T input) {
-        DataResult<Map<String, T>> map = getMap(input);
-        if (map.isSuccess()) {
-            Map<String, U> copy = new java.util.LinkedHashMap<>();
-            map.getOrThrow().forEach((k, v) -> copy.put(k, convertTo(out, v)));
-            return out.createMap(copy);
-        }
-        DataResult<Stream<T>> list = getStream(input);
-        if (list.isSuccess()) return out.createList(list.getOrThrow().map(v -> convertTo(out, v)));
-        DataResult<Number> number = getNumberValue(input);
-        if (number.isSuccess()) return out.createNumeric(number.getOrThrow());
-        DataResult<String> string = getStringValue(input);
-        if (string.isSuccess()) return out.createString(string.getOrThrow());
-        DataResult<Boolean> bool = getBooleanValue(input);
-        return bool.isSuccess() ? out.createBoolean(bool.getOrThrow()) : out.empty();
-    }
 }

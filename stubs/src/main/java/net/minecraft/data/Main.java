@@ -32,6 +32,8 @@ public final class Main {
             }
         }
         if (output == null) throw new IllegalArgumentException("Usage: --output <dir> [--existing <dir>]...");
+        // The event bus logs through log4j-api; without an implementation it uses its simple one, quietly.
+        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         ModLoader.load(Dist.DEDICATED_SERVER);
         DataGenerator generator = new DataGenerator(output);
         ModLoader.post(new GatherDataEvent(generator, new ExistingFileHelper(existing),
