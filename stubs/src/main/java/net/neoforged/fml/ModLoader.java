@@ -5,6 +5,7 @@ import com.electronwill.nightconfig.core.CommentedConfig;
 import com.electronwill.nightconfig.toml.TomlParser;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.server.packs.resources.Resource;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
@@ -18,6 +19,7 @@ import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.neoforged.neoforge.client.ClientHooks;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
@@ -41,13 +43,15 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.stream.Stream;
 
 /**
  * The host's part of starting the mods, as the game does it: finds the {@code @Mod} classes of
  * every mod on the class path (a root holding {@code META-INF/neoforge.mods.toml}), constructs
  * them with their mod bus and container, registers the {@code @EventBusSubscriber} classes, fires
- * the registration events in the game's order, loads the configs and fires common setup.
+ * the registration events in the game's order, loads the configs and fires common setup; run as
+ * client, it then starts the client over the class path's assets and fires client setup.
  */
 public final class ModLoader {
     /** Vanilla classes whose static fields register the vanilla entries the mods name. */
@@ -105,6 +109,8 @@ public final class ModLoader {
         MODS.forEach(ModLoader::loadConfigs);
         post(new FMLCommonSetupEvent());
         if (dist == Dist.CLIENT) {
+            ClientHooks.startClient(id -> Optional.ofNullable(loader.getResource("assets/" + id.getNamespace() + "/" + id.getPath()))
+                    .map(url -> new Resource(url::openStream)));
             post(new FMLClientSetupEvent());
         }
     }
