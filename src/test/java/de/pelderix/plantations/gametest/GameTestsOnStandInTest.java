@@ -1,11 +1,15 @@
 package de.pelderix.plantations.gametest;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Stream;
+
+import de.pelderix.plantations.plant.Plants;
+import de.pelderix.plantations.registry.ModMarket;
 
 import net.minecraft.gametest.framework.GameTestRegistry;
 import net.minecraft.gametest.framework.GameTestRunner;
@@ -14,6 +18,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.Main;
 
 import org.junit.jupiter.api.DynamicTest;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestFactory;
 
 /**
@@ -25,6 +30,15 @@ class GameTestsOnStandInTest {
 
     /** Game tests that need host machinery the stand-in does not have (README lists the reasons). */
     private static final Set<String> LEFT_OUT = Set.of();
+
+    /** Every file the data run wrote decodes back through the codec the mod registered for it. */
+    @Test
+    void generatedDataLoadsBack() {
+        MinecraftServer server = Main.start();
+        assertEquals(List.of(), Main.loadWarnings());
+        assertFalse(server.registryAccess().registryOrThrow(Plants.REGISTRY).keySet().isEmpty(), "no plant definitions");
+        assertFalse(server.registryAccess().registryOrThrow(ModMarket.OFFERS).keySet().isEmpty(), "no offers");
+    }
 
     @TestFactory
     Stream<DynamicTest> gameTests() {

@@ -79,6 +79,7 @@ public final class Main {
     private static final int TICKS_PER_LINE = 20;
     private static MinecraftServer server;
     private static List<Path> roots;
+    private static final List<String> WARNINGS = new ArrayList<>();
 
     private Main() {
     }
@@ -291,7 +292,13 @@ public final class Main {
     }
 
     private static void warn(String message) {
+        WARNINGS.add(message);
         System.out.println("[server] " + message);
+    }
+
+    /** What the data pack load could not read (files that did not decode, tags with missing entries). */
+    public static List<String> loadWarnings() {
+        return List.copyOf(WARNINGS);
     }
 
     /** The folder of a registry's files: its path, behind its namespace unless that is minecraft. */
