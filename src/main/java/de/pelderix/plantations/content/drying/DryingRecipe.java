@@ -4,21 +4,17 @@ import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import de.pelderix.plantations.blackmarket.ProcessingMinutes;
+import de.pelderix.plantations.content.processing.ProcessingRecipe;
 import de.pelderix.plantations.registry.ModRecipes;
 
-import net.minecraft.core.HolderLookup;
-import net.minecraft.core.NonNullList;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.util.ExtraCodecs;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.item.crafting.RecipeType;
-import net.minecraft.world.item.crafting.SingleRecipeInput;
-import net.minecraft.world.level.Level;
 
 /**
  * Drying on the drying rack: one item of the ingredient becomes the result after
@@ -29,42 +25,12 @@ public record DryingRecipe(
         ItemStack result,
         /** Ticks to dry in a neutral climate. */
         int dryingTime
-) implements Recipe<SingleRecipeInput>, ProcessingMinutes {
+) implements ProcessingRecipe, ProcessingMinutes {
 
     @Override
     public double processingMinutes() {
         // For example, 1200 ticks is one minute of labour.
         return dryingTime / TICKS_PER_MINUTE;
-    }
-
-    @Override
-    public boolean isSpecial() {
-        return true;
-    }
-
-    @Override
-    public boolean matches(SingleRecipeInput input, Level level) {
-        return ingredient.test(input.item());
-    }
-
-    @Override
-    public ItemStack assemble(SingleRecipeInput input, HolderLookup.Provider registries) {
-        return result.copy();
-    }
-
-    @Override
-    public boolean canCraftInDimensions(int width, int height) {
-        return true;
-    }
-
-    @Override
-    public ItemStack getResultItem(HolderLookup.Provider registries) {
-        return result;
-    }
-
-    @Override
-    public NonNullList<Ingredient> getIngredients() {
-        return NonNullList.of(Ingredient.EMPTY, ingredient);
     }
 
     @Override

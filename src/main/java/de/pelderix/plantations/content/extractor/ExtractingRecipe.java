@@ -3,11 +3,11 @@ package de.pelderix.plantations.content.extractor;
 import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
+import de.pelderix.plantations.content.processing.ProcessingRecipe;
 import de.pelderix.plantations.registry.ModRecipes;
 
 import java.util.Collections;
 
-import net.minecraft.core.HolderLookup;
 import net.minecraft.core.NonNullList;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
@@ -15,7 +15,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.util.ExtraCodecs;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.item.crafting.SingleRecipeInput;
@@ -32,31 +31,11 @@ public record ExtractingRecipe(
         ItemStack result,
         /** Ticks of work. */
         int time
-) implements Recipe<SingleRecipeInput> {
-
-    @Override
-    public boolean isSpecial() {
-        return true;
-    }
+) implements ProcessingRecipe {
 
     @Override
     public boolean matches(SingleRecipeInput input, Level level) {
         return ingredient.test(input.item()) && input.item().getCount() >= count;
-    }
-
-    @Override
-    public ItemStack assemble(SingleRecipeInput input, HolderLookup.Provider registries) {
-        return result.copy();
-    }
-
-    @Override
-    public boolean canCraftInDimensions(int width, int height) {
-        return true;
-    }
-
-    @Override
-    public ItemStack getResultItem(HolderLookup.Provider registries) {
-        return result;
     }
 
     /** The ingredient once for every item taken, so a value calculator counts all of them. */
