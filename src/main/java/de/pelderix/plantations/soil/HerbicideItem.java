@@ -34,12 +34,12 @@ public class HerbicideItem extends Item {
     @Override
     public InteractionResult useOn(UseOnContext context) {
         Level level = context.getLevel();
-        BlockPos clicked = context.getClickedPos();
-        // A click on the plant sprays the bed it stands on.
-        BlockPos center = level.getBlockEntity(clicked) instanceof SoilBlockEntity ? clicked : clicked.below();
-        if (!(level.getBlockEntity(center) instanceof SoilBlockEntity)) {
+        // A click on the plant works on the bed it stands on.
+        SoilBlockEntity clicked = SoilReadout.find(level, context.getClickedPos());
+        if (clicked == null) {
             return InteractionResult.PASS;
         }
+        BlockPos center = clicked.getBlockPos();
         if (!level.isClientSide) {
             long until = level.getGameTime() + WeedModel.HERBICIDE_TICKS;
             for (BlockPos pos : BlockPos.betweenClosed(center.offset(-1, 0, -1), center.offset(1, 0, 1))) {

@@ -2,6 +2,7 @@ package de.pelderix.plantations.content.pest;
 
 import de.pelderix.plantations.logic.pest.PestControl;
 import de.pelderix.plantations.soil.SoilBlockEntity;
+import de.pelderix.plantations.soil.SoilReadout;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionResult;
@@ -27,12 +28,12 @@ public class PestControlItem extends Item {
         Level level = context.getLevel();
         ItemStack stack = context.getItemInHand();
         PestControl control = Pests.control(stack.getItemHolder());
-        BlockPos clicked = context.getClickedPos();
-        // A click on the plant treats the bed it stands on.
-        BlockPos center = level.getBlockEntity(clicked) instanceof SoilBlockEntity ? clicked : clicked.below();
-        if (control == null || !(level.getBlockEntity(center) instanceof SoilBlockEntity)) {
+        // A click on the plant works on the bed it stands on.
+        SoilBlockEntity clicked = SoilReadout.find(level, context.getClickedPos());
+        if (control == null || clicked == null) {
             return InteractionResult.PASS;
         }
+        BlockPos center = clicked.getBlockPos();
         if (!level.isClientSide) {
             long now = level.getGameTime();
             for (BlockPos pos : BlockPos.betweenClosed(center.offset(-1, 0, -1), center.offset(1, 0, 1))) {
