@@ -147,11 +147,11 @@ public class GeneticCropBlock extends PlantCropBlock implements EntityBlock, Kni
         }
     }
 
-    /** Hardiness softens the climate the plant reads. */
+    /** Hardiness softens the climate the plant reads, not the light gate (an environment of 0). */
     @Override
     protected double adjustEnvironment(Level level, BlockPos pos, double environment) {
         Genome genome = genome(level, pos);
-        return genome == null ? environment : genome.harden(environment);
+        return genome == null || environment <= 0.0 ? environment : genome.harden(environment);
     }
 
     /** Growing into a flowering stage runs at the genome's flowering speed. */

@@ -3,12 +3,10 @@ package de.pelderix.plantations.content.extractor;
 import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
+import de.pelderix.plantations.blackmarket.ProcessingMinutes;
 import de.pelderix.plantations.content.processing.ProcessingRecipe;
 import de.pelderix.plantations.registry.ModRecipes;
 
-import java.util.Collections;
-
-import net.minecraft.core.NonNullList;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
@@ -31,19 +29,16 @@ public record ExtractingRecipe(
         ItemStack result,
         /** Ticks of work. */
         int time
-) implements ProcessingRecipe {
+) implements ProcessingRecipe, ProcessingMinutes {
+
+    @Override
+    public double processingMinutes() {
+        return time / TICKS_PER_MINUTE;
+    }
 
     @Override
     public boolean matches(SingleRecipeInput input, Level level) {
         return ingredient.test(input.item()) && input.item().getCount() >= count;
-    }
-
-    /** The ingredient once for every item taken, so a value calculator counts all of them. */
-    @Override
-    public NonNullList<Ingredient> getIngredients() {
-        NonNullList<Ingredient> ingredients = NonNullList.create();
-        ingredients.addAll(Collections.nCopies(count, ingredient));
-        return ingredients;
     }
 
     @Override

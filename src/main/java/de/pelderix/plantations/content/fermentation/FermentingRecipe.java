@@ -3,6 +3,7 @@ package de.pelderix.plantations.content.fermentation;
 import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
+import de.pelderix.plantations.blackmarket.ProcessingMinutes;
 import de.pelderix.plantations.registry.ModRecipes;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public record FermentingRecipe(
         ItemStack result,
         /** Ticks per run in a mild biome. */
         int time
-) implements Recipe<FermentingRecipe.Input> {
+) implements Recipe<FermentingRecipe.Input>, ProcessingMinutes {
 
     /** One item per filled slot of the crock. */
     public record Input(List<ItemStack> items) implements RecipeInput {
@@ -45,6 +46,11 @@ public record FermentingRecipe(
         public int size() {
             return items.size();
         }
+    }
+
+    @Override
+    public double processingMinutes() {
+        return time / TICKS_PER_MINUTE;
     }
 
     @Override

@@ -22,8 +22,8 @@ import net.minecraft.world.level.block.state.properties.IntegerProperty;
 
 /**
  * Clover, the nitrogen-fixing cover crop. Sown on a bed between crops, it fixes nitrogen into the
- * soil below on every random tick while it grows to flower (age 2); broken in flower it is dug in
- * as green manure.
+ * soil below on every random tick, in flower (age 2) too; broken in flower it is dug in as green
+ * manure.
  */
 public class CloverBlock extends BushBlock {
 

@@ -1,5 +1,7 @@
 package de.pelderix.plantations.content.processing;
 
+import java.util.Collections;
+
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.item.ItemStack;
@@ -17,6 +19,11 @@ public interface ProcessingRecipe extends Recipe<SingleRecipeInput> {
     Ingredient ingredient();
 
     ItemStack result();
+
+    /** Items taken per batch; one unless the recipe names a count. */
+    default int count() {
+        return 1;
+    }
 
     @Override
     default boolean isSpecial() {
@@ -46,8 +53,11 @@ public interface ProcessingRecipe extends Recipe<SingleRecipeInput> {
         return result();
     }
 
+    /** The ingredient once for every item taken, so a value calculator counts all of them. */
     @Override
     default NonNullList<Ingredient> getIngredients() {
-        return NonNullList.of(Ingredient.EMPTY, ingredient());
+        NonNullList<Ingredient> ingredients = NonNullList.create();
+        ingredients.addAll(Collections.nCopies(count(), ingredient()));
+        return ingredients;
     }
 }
