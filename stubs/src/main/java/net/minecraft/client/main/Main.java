@@ -21,6 +21,7 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.client.ClientHooks;
+import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.OnDatapackSyncEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
@@ -74,9 +75,12 @@ public final class Main {
         return joining;
     }
 
-    /** One game tick: every server level, then the client. */
+    /** One game tick: every server level, then the client, then one frame of the level (its stages, headless). */
     public static void tick(MinecraftServer server) {
         server.getAllLevels().forEach(ServerLevel::tick);
         Minecraft.getInstance().tick();
+        for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values()) {
+            NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, runsNormally -> 0f));
+        }
     }
 }
