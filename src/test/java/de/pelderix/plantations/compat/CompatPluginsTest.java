@@ -10,7 +10,6 @@ import de.pelderix.plantations.compat.create.CreateCompat;
 import de.pelderix.plantations.compat.create.RotationDriveBlockEntity;
 import de.pelderix.plantations.compat.jade.PlantationsJadePlugin;
 import de.pelderix.plantations.compat.jei.PlantationsJeiPlugin;
-import de.pelderix.plantations.compat.wthit.PlantationsWthitPlugin;
 
 import mcp.mobius.waila.host.WthitHost;
 import mezz.jei.host.JeiHost;
@@ -47,7 +46,9 @@ class CompatPluginsTest {
     @Test
     void tooltipPluginsRegisterTheirProviders() {
         assertFalse(JadeHost.load(new PlantationsJadePlugin()).blockComponents.isEmpty(), "Jade: no block tooltips");
-        assertFalse(WthitHost.load(new PlantationsWthitPlugin()).components.isEmpty(), "WTHIT: no block tooltips");
+        // WTHIT finds the plugin through the mod's wthit_plugins.json.
+        ModList.get().setLoaded("wthit", true);
+        assertFalse(WthitHost.load().components.isEmpty(), "WTHIT: no block tooltips");
     }
 
     @Test
