@@ -1,8 +1,8 @@
 // Stand-in for FML's mod loading (the real one is not available here).
 package net.neoforged.fml;
 
-import com.electronwill.nightconfig.core.CommentedConfig;
-import com.electronwill.nightconfig.toml.TomlParser;
+import com.electronwill.nightconfig.core.file.CommentedFileConfig;
+import com.electronwill.nightconfig.toml.TomlFormat;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.packs.resources.Resource;
@@ -29,7 +29,6 @@ import net.neoforged.neoforge.registries.datamaps.DataMapType;
 import net.neoforged.neoforge.registries.datamaps.RegisterDataMapTypesEvent;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -182,18 +181,15 @@ public final class ModLoader {
         }
     }
 
-    /** Each config reads {@code config/<file>} when present; otherwise it holds its defaults. */
+    /**
+     * Each config is a file config over {@code config/<file>} (under the working directory), read
+     * when the file is there; otherwise it holds its defaults. Saving the spec writes the file.
+     */
     private static void loadConfigs(ModContainer mod) {
         for (ModConfig config : mod.getConfigs()) {
             Path file = Path.of("config", config.getFileName());
-            CommentedConfig values = CommentedConfig.inMemory();
-            if (Files.isRegularFile(file)) {
-                try {
-                    values = new TomlParser().parse(Files.readString(file));
-                } catch (IOException e) {
-                    throw new UncheckedIOException(e);
-                }
-            }
+            CommentedFileConfig values = CommentedFileConfig.builder(file, TomlFormat.instance()).sync().preserveInsertionOrder().build();
+            if (Files.isRegularFile(file)) values.load();
             config.getSpec().acceptConfig(values);
         }
     }

@@ -10,14 +10,14 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 /**
  * The client's own player. Server and client share the process, so instead of being synced by
- * packets it follows its server player: effects, inventory and equipment are read from it, and
- * each tick copies its position, rotation and tick count.
+ * packets it follows its server player: effects and equipment are read from it, and each tick
+ * copies its position, rotation and tick count. Its inventory is its own, filled by the open
+ * menu's slot updates from the server.
  */
 public class LocalPlayer extends Player {
     private final Player server;
@@ -36,7 +36,7 @@ public class LocalPlayer extends Player {
     public void tick() {
         moveTo(server.getX(), server.getY(), server.getZ(), server.getYRot(), server.getXRot());
         tickCount = server.tickCount;
-        if (containerMenu != null && server.containerMenu != containerMenu) {
+        if (containerMenu != null && !serverHasMenu()) {
             containerMenu = null;
             Minecraft.getInstance().setScreen(null);
         }
@@ -53,11 +53,6 @@ public class LocalPlayer extends Player {
     }
 
     @Override
-    public Inventory getInventory() {
-        return server.getInventory();
-    }
-
-    @Override
     public ItemStack getItemBySlot(EquipmentSlot slot) {
         return server.getItemBySlot(slot);
     }
@@ -65,8 +60,13 @@ public class LocalPlayer extends Player {
     /** Closing on the client closes the server player's menu too, as the close packet would. */
     @Override
     public void closeContainer() {
-        if (containerMenu != null && server.containerMenu == containerMenu) server.closeContainer();
+        if (containerMenu != null && serverHasMenu()) server.closeContainer();
         containerMenu = null;
+    }
+
+    /** Whether the server player still has the menu open that this player's menu was built for. */
+    private boolean serverHasMenu() {
+        return server.containerMenu != null && server.containerMenu.containerId == containerMenu.containerId;
     }
 
     @Override

@@ -2,6 +2,7 @@
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
+import io.netty.buffer.Unpooled;
 import java.util.OptionalInt;
 import java.util.function.Consumer;
 import net.minecraft.core.BlockPos;
@@ -43,8 +44,9 @@ public class ServerPlayer extends Player {
     public OptionalInt openMenu(MenuProvider provider) { return openMenu(provider, buf -> {}); }
 
     /**
-     * Opens the provider's menu with a new id. The in-process client (if it plays as this player)
-     * opens its screen on this very menu, so the extra data for a remote client is not needed.
+     * Opens the provider's menu with a new id and writes the extra data for the client's menu. The
+     * in-process client (if it plays as this player) builds its own menu from that data and gets
+     * this menu's slots and data slots from then on.
      */
     public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) {
         if (provider == null) return OptionalInt.empty();
@@ -52,9 +54,18 @@ public class ServerPlayer extends Player {
         containerCounter = containerCounter % 100 + 1;
         AbstractContainerMenu menu = provider.createMenu(containerCounter, getInventory(), this);
         if (menu == null) return OptionalInt.empty();
+        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), level().registryAccess());
+        extraData.accept(buf);
         containerMenu = menu;
-        ClientHooks.openScreen(this, containerCounter, provider.getDisplayName());
+        ClientHooks.openScreen(this, menu, provider.getDisplayName(), buf);
         return OptionalInt.of(containerCounter);
+    }
+
+    /** Each tick the open menu's changes go to the client, as the game does after ticking the player. */
+    @Override
+    public void tick() {
+        super.tick();
+        if (containerMenu != null) containerMenu.broadcastChanges();
     }
 
     public PlayerAdvancements getAdvancements() {

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's AbstractContainerMenu (the real one is not available here).
 package net.minecraft.world.inventory;
 
+import java.util.stream.IntStream;
+import javax.annotation.Nullable;
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
@@ -13,6 +15,10 @@ public abstract class AbstractContainerMenu {
     private final MenuType<?> menuType;
     private final NonNullList<ContainerData> dataSlots = NonNullList.create();
     private ItemStack carried = ItemStack.EMPTY;
+    private final NonNullList<ItemStack> remoteSlots = NonNullList.create();
+    private int[] remoteData = new int[0];
+    @Nullable
+    private ContainerSynchronizer synchronizer;
 
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
         this.menuType = menuType;
@@ -58,8 +64,40 @@ public abstract class AbstractContainerMenu {
 
     public void slotsChanged(Container container) { broadcastChanges(); }
 
-    /** Sends changed slots to the client; there is no client connection to send to. */
-    public void broadcastChanges() {}
+    /** The server side: from now on the changes go to this synchronizer, starting with every slot and data slot. */
+    public void setSynchronizer(ContainerSynchronizer synchronizer) {
+        this.synchronizer = synchronizer;
+        remoteSlots.clear();
+        remoteData = dataValues();
+        for (int i = 0; i < slots.size(); i++) {
+            remoteSlots.add(slots.get(i).getItem().copy());
+            synchronizer.sendSlotChange(this, i, remoteSlots.get(i));
+        }
+        for (int id = 0; id < remoteData.length; id++) synchronizer.sendDataChange(this, id, remoteData[id]);
+    }
+
+    /** Sends the slots and data slots that changed since they were last sent (nothing without a synchronizer). */
+    public void broadcastChanges() {
+        if (synchronizer == null) return;
+        for (int i = 0; i < slots.size(); i++) {
+            ItemStack stack = slots.get(i).getItem();
+            if (!ItemStack.matches(remoteSlots.get(i), stack)) {
+                remoteSlots.set(i, stack.copy());
+                synchronizer.sendSlotChange(this, i, stack);
+            }
+        }
+        int[] data = dataValues();
+        for (int id = 0; id < data.length; id++) {
+            if (data[id] != remoteData[id]) {
+                remoteData[id] = data[id];
+                synchronizer.sendDataChange(this, id, data[id]);
+            }
+        }
+    }
+
+    private int[] dataValues() {
+        return dataSlots.stream().flatMapToInt(data -> IntStream.range(0, data.getCount()).map(data::get)).toArray();
+    }
 
     /** Closing: the carried stack goes back to the player. */
     public void removed(Player player) {

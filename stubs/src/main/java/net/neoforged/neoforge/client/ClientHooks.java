@@ -1,14 +1,20 @@
 // Stand-in for NeoForge's ClientHooks (the real one is not available here).
 package net.neoforged.neoforge.client;
 
+import io.netty.buffer.Unpooled;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ContainerSynchronizer;
+import net.minecraft.world.item.ItemStack;
 import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RecipesUpdatedEvent;
@@ -54,12 +60,40 @@ public final class ClientHooks {
 
     /**
      * Called by the server when it opened a menu for a player: if the client joined as that
-     * player, the menu's screen opens, as the open-screen packet would make it.
+     * player, it builds its own menu from the extra data and opens its screen, as the open-screen
+     * packet would make it; the server menu's slot and data slot changes then reach that client
+     * menu, as their packets would.
      */
-    public static void openScreen(ServerPlayer player, int containerId, Component title) {
+    public static void openScreen(ServerPlayer player, AbstractContainerMenu menu, Component title, RegistryFriendlyByteBuf extraData) {
+        if (!playsAs(player)) return;
         Minecraft minecraft = Minecraft.getInstance();
-        if (minecraft != null && minecraft.gameMode != null && minecraft.gameMode.serverPlayer() == player) {
-            MenuScreens.create(player.containerMenu.getType(), minecraft, containerId, title);
-        }
+        MenuScreens.create(menu.getType(), minecraft, menu.containerId, title, extraData);
+        AbstractContainerMenu clientMenu = minecraft.player.containerMenu;
+        if (clientMenu == null || clientMenu.containerId != menu.containerId) return;
+        menu.setSynchronizer(new ContainerSynchronizer() {
+            @Override
+            public void sendSlotChange(AbstractContainerMenu from, int slot, ItemStack stack) {
+                if (minecraft.player.containerMenu != clientMenu) return;
+                RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), minecraft.level.registryAccess());
+                ItemStack.OPTIONAL_STREAM_CODEC.encode(buf, stack);
+                clientMenu.slots.get(slot).set(ItemStack.OPTIONAL_STREAM_CODEC.decode(buf));
+            }
+
+            /** The game's packet carries the value as a short. */
+            @Override
+            public void sendDataChange(AbstractContainerMenu from, int id, int value) {
+                if (minecraft.player.containerMenu == clientMenu) clientMenu.setData(id, (short) value);
+            }
+        });
+    }
+
+    /** The player a payload sent to the server player is handled with: the local player if the client joined as it. */
+    public static Player payloadReceiver(ServerPlayer player) {
+        return playsAs(player) ? Minecraft.getInstance().player : player;
+    }
+
+    private static boolean playsAs(ServerPlayer player) {
+        Minecraft minecraft = Minecraft.getInstance();
+        return minecraft != null && minecraft.gameMode != null && minecraft.gameMode.serverPlayer() == player;
     }
 }

@@ -5,9 +5,13 @@ import com.electronwill.nightconfig.core.CommentedConfig;
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.core.InMemoryFormat;
 import com.electronwill.nightconfig.core.UnmodifiableConfig;
+import com.electronwill.nightconfig.core.file.FileConfig;
 import net.neoforged.fml.config.IConfigSpec;
 
 import javax.annotation.Nullable;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -36,8 +40,15 @@ public final class ModConfigSpec implements IConfigSpec {
         return tree.unmodifiable();
     }
 
-    /** The stand-in keeps the loaded config in memory; the host writes it out. */
+    /** Writes the loaded config back to its file, when the host loaded it from one. */
     public void save() {
+        if (!(config instanceof FileConfig file)) return;
+        try {
+            Files.createDirectories(file.getNioPath().toAbsolutePath().getParent());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        file.save();
     }
 
     public boolean isLoaded() {
@@ -169,8 +180,9 @@ public final class ModConfigSpec implements IConfigSpec {
             if (builder.spec != null && builder.spec.config != null) builder.spec.config.set(path, written(value));
         }
 
-        /** The stand-in keeps configs in memory; the host writes the file. */
+        /** Writes the spec's config to its file. */
         public void save() {
+            if (builder.spec != null) builder.spec.save();
         }
 
         @SuppressWarnings("unchecked")

@@ -6,6 +6,7 @@ import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.MenuAccess;
+import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -25,18 +26,17 @@ public final class MenuScreens {
     }
 
     /**
-     * Opens the screen of a menu the server just opened with this id. Server and client share the
-     * process, so the screen shows the server player's menu itself; the local player holds it too.
+     * Opens the screen of a menu the server just opened with this id: the menu type builds the
+     * client's menu from the server's extra data, the screen shows it and the local player holds it.
      */
-    @SuppressWarnings("unchecked")
     public static <T extends AbstractContainerMenu> void create(MenuType<T> type, Minecraft minecraft, int containerId,
-                                                                Component title) {
+                                                                Component title, RegistryFriendlyByteBuf extraData) {
+        @SuppressWarnings("unchecked")
         var constructor = (ScreenConstructor<T, ?>) SCREENS.get(type);
-        if (constructor == null || minecraft.gameMode == null || minecraft.player == null) return;
-        AbstractContainerMenu menu = minecraft.gameMode.serverPlayer().containerMenu;
-        if (menu.containerId != containerId || menu.getType() != type) return;
+        if (constructor == null || minecraft.player == null) return;
+        T menu = type.create(containerId, minecraft.player.getInventory(), extraData);
         minecraft.player.containerMenu = menu;
-        minecraft.setScreen(constructor.create((T) menu, minecraft.player.getInventory(), title));
+        minecraft.setScreen(constructor.create(menu, minecraft.player.getInventory(), title));
     }
 
     @FunctionalInterface
