@@ -18,7 +18,7 @@ import java.util.stream.Stream;
 
 /**
  * The vanilla data pack registries, with the entries the mod names: biomes with a plain climate,
- * the enchantments its loot asks for and the generic damage type.
+ * the enchantments its loot asks for, the generic damage type and the one /kill deals.
  */
 public final class VanillaRegistries {
     private VanillaRegistries() {
@@ -37,15 +37,19 @@ public final class VanillaRegistries {
         biome(biomes, Biomes.LUSH_CAVES, true, 0.5F, 0.5F);
         biome(biomes, Biomes.WINDSWEPT_HILLS, true, 0.2F, 0.3F);
         biome(biomes, Biomes.SNOWY_PLAINS, true, 0.0F, 0.5F);
+        biome(biomes, Biomes.TAIGA, true, 0.25F, 0.8F);
+        biome(biomes, Biomes.SWAMP, true, 0.8F, 0.9F);
         biome(biomes, Biomes.DESERT, false, 2.0F, 0.0F);
         biome(biomes, Biomes.SAVANNA, false, 2.0F, 0.0F);
         biome(biomes, Biomes.SAVANNA_PLATEAU, false, 2.0F, 0.0F);
         biome(biomes, Biomes.WINDSWEPT_SAVANNA, false, 2.0F, 0.0F);
+        biome(biomes, Biomes.NETHER_WASTES, false, 2.0F, 0.0F);
         MappedRegistry<Enchantment> enchantments = new MappedRegistry<>(Registries.ENCHANTMENT);
         enchantments.register(Enchantments.FORTUNE, new Enchantment());
         enchantments.register(Enchantments.SILK_TOUCH, new Enchantment());
         MappedRegistry<DamageType> damageTypes = new MappedRegistry<>(Registries.DAMAGE_TYPE);
         damageTypes.register(DamageTypes.GENERIC, new DamageType("generic", 0.0F));
+        damageTypes.register(DamageTypes.GENERIC_KILL, new DamageType("genericKill", 0.0F));
         return List.of(biomes, enchantments, damageTypes);
     }
 

@@ -12,10 +12,14 @@ import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
 
-/** The vanilla blocks the mod names, registered in {@link BuiltInRegistries#BLOCK}. */
+/**
+ * The vanilla blocks the mod names and those the stand-in's vanilla tags hold, registered in
+ * {@link BuiltInRegistries#BLOCK}.
+ */
 public final class Blocks {
     public static final Block AIR = register("air", Block::new, of().air());
     public static final Block STONE = register("stone", Block::new, of());
+    public static final Block DEEPSLATE = register("deepslate", Block::new, of());
     public static final Block GRASS_BLOCK = register("grass_block", Block::new, of());
     public static final Block DIRT = register("dirt", Block::new, of());
     public static final Block ROOTED_DIRT = register("rooted_dirt", Block::new, of());
