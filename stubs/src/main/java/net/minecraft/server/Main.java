@@ -72,7 +72,8 @@ import java.util.stream.Stream;
 /**
  * The dedicated server: loads the mods, loads the data pack of every class path root (the
  * stand-in's vanilla data first, then the mods') through the registered codecs, makes the
- * overworld, fires the server's events and takes console commands from standard input.
+ * overworld, fires the server's events and takes console commands from standard input; {@code stop}
+ * writes the levels' saved data to the world folder, where the next start reads it back.
  */
 public final class Main {
     /** Game ticks run before each console line (the game runs 20 a second). */
@@ -87,11 +88,17 @@ public final class Main {
     public static void main(String[] args) throws IOException {
         MinecraftServer started = start();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line; (line = in.readLine()) != null && !line.strip().matches("/?stop"); ) {
+        String line;
+        while ((line = in.readLine()) != null && !line.strip().matches("/?stop")) {
             for (int i = 0; i < TICKS_PER_LINE; i++) started.getAllLevels().forEach(ServerLevel::tick);
             if (!line.isBlank()) runCommand(started, line.strip());
         }
         System.out.println("Stopping the server");
+        if (line != null) {
+            // Only a stop saves; the end of the input leaves the world folder as it was.
+            System.out.println("Saving worlds");
+            started.getAllLevels().forEach(level -> level.getDataStorage().save());
+        }
     }
 
     /** Starts the server once (later calls answer the same one): mods, data, overworld, events. */

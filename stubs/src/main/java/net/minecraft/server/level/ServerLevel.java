@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's ServerLevel (the real one is not available here).
 package net.minecraft.server.level;
 
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -18,6 +19,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
@@ -34,7 +36,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
     private final long seed;
     private final List<ScheduledTick> scheduled = new ArrayList<>();
-    private final DimensionDataStorage dataStorage = new DimensionDataStorage();
+    private final DimensionDataStorage dataStorage;
     private final ServerChunkCache chunkSource;
 
     private record ScheduledTick(BlockPos pos, Block block, long due) {}
@@ -44,6 +46,14 @@ public class ServerLevel extends Level implements WorldGenLevel {
         this.server = server;
         this.seed = seed;
         this.chunkSource = chunkSource;
+        this.dataStorage = new DimensionDataStorage(storageFolder(dimension).resolve("data"), server.registryAccess());
+    }
+
+    /** The dimension's folder in the working directory's world folder, laid out as the game does. */
+    private static Path storageFolder(ResourceKey<Level> dimension) {
+        Path world = Path.of("world");
+        return dimension == Level.OVERWORLD ? world
+                : world.resolve("dimensions").resolve(dimension.location().getNamespace()).resolve(dimension.location().getPath());
     }
 
     @Override
@@ -74,8 +84,16 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return entities.stream().filter(e -> e.getUUID().equals(id)).findFirst().orElse(null);
     }
 
-    /** No structures are generated in the stand-in, so no spot is near a village. */
-    public boolean isCloseToVillage(BlockPos pos, int sections) { return false; }
+    /**
+     * Whether a village point of interest (a bell; the stand-in has no beds or workstation blocks)
+     * lies within the given number of 16-block sections of the position, in every direction.
+     */
+    public boolean isCloseToVillage(BlockPos pos, int sections) {
+        return blocks.entrySet().stream().anyMatch(e -> e.getValue().is(Blocks.BELL)
+                && Math.abs((e.getKey().getX() >> 4) - (pos.getX() >> 4)) <= sections
+                && Math.abs((e.getKey().getY() >> 4) - (pos.getY() >> 4)) <= sections
+                && Math.abs((e.getKey().getZ() >> 4) - (pos.getZ() >> 4)) <= sections);
+    }
 
     /** Sets the weather at once (the stand-in does not fade rain in or out). */
     public void setWeatherParameters(int clearTime, int weatherTime, boolean raining, boolean thundering) {

@@ -13,8 +13,8 @@ import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
 
 /**
- * The vanilla blocks the mod names and those the stand-in's vanilla tags hold, registered in
- * {@link BuiltInRegistries#BLOCK}.
+ * The vanilla blocks the mod names, a village's bell and those the stand-in's vanilla tags hold,
+ * registered in {@link BuiltInRegistries#BLOCK}.
  */
 public final class Blocks {
     public static final Block AIR = register("air", Block::new, of().air());
@@ -41,6 +41,7 @@ public final class Blocks {
     public static final Block CARROTS = register("carrots", CropBlock::new, crop());
     public static final Block POTATOES = register("potatoes", CropBlock::new, crop());
     public static final Block CHEST = register("chest", ChestBlock::new, of().noOcclusion());
+    public static final Block BELL = register("bell", Block::new, of().noOcclusion());
     public static final Block LANTERN = register("lantern", LanternBlock::new, of().lightLevel(s -> 15).noOcclusion());
     public static final Block CAMPFIRE = register("campfire", p -> new CampfireBlock(true, 1, p), campfire(15));
     public static final Block SOUL_CAMPFIRE = register("soul_campfire", p -> new CampfireBlock(false, 2, p), campfire(10));
