@@ -43,11 +43,13 @@ public final class Main {
         System.out.println("[client] mods " + ModLoader.mods().stream().map(m -> m.getModId()).toList() + " loaded as client; "
                 + joined.getScoreboardName() + " joined " + minecraft.level.dimension().location() + " at " + minecraft.player.blockPosition());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line; (line = in.readLine()) != null && !line.strip().matches("/?stop"); ) {
+        String line;
+        while ((line = in.readLine()) != null && !line.strip().matches("/?stop")) {
             for (int i = 0; i < 20; i++) tick(joined.server);
             if (!line.isBlank()) net.minecraft.server.Main.runCommand(joined.server, line.strip());
         }
         System.out.println("Stopping the client");
+        if (line != null) net.minecraft.server.Main.save(joined.server);
     }
 
     /**
