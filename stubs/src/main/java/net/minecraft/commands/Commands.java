@@ -6,6 +6,7 @@ import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import net.minecraft.gametest.framework.TestCommand;
+import net.minecraft.server.commands.FillBiomeCommand;
 
 /** The server's command tree (filled through RegisterCommandsEvent) and the node builders. */
 public class Commands {
@@ -14,6 +15,7 @@ public class Commands {
     /** The host's own commands; the mods add theirs through RegisterCommandsEvent. */
     public Commands() {
         TestCommand.register(dispatcher);
+        FillBiomeCommand.register(dispatcher);
     }
 
     public CommandDispatcher<CommandSourceStack> getDispatcher() {

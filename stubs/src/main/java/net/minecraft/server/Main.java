@@ -11,6 +11,7 @@ import com.mojang.serialization.JsonOps;
 import net.minecraft.advancements.Advancement;
 import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.HolderSet;
 import net.minecraft.core.MappedRegistry;
@@ -33,7 +34,10 @@ import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biomes;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
@@ -128,8 +132,7 @@ public final class Main {
         made.getAdvancements().replace(load("advancement", Advancement.CODEC, ops).entrySet().stream()
                 .map(e -> new AdvancementHolder(e.getKey(), e.getValue())).toList());
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(made.getCommands().getDispatcher()));
-        made.addLevel(new ServerLevel(made, Level.OVERWORLD, access.registryOrThrow(Registries.BIOME).getHolderOrThrow(Biomes.PLAINS),
-                0L, new ServerChunkCache(new ChunkGenerator())));
+        made.addLevel(overworld(made, access));
         ServerLifecycleHooks.handleServerStarted(made);
         System.out.println("Loaded " + BuiltInRegistries.BLOCK.size() + " blocks, " + BuiltInRegistries.ITEM.size() + " items, "
                 + recipes.size() + " recipes, " + loot.size() + " loot tables, " + made.getAdvancements().getAllAdvancements().size()
@@ -137,6 +140,22 @@ public final class Main {
                 .map(r -> r.key().location() + " " + r.size()).collect(Collectors.joining(", ")));
         server = made;
         return made;
+    }
+
+    /**
+     * The overworld: plains, flat ground (bedrock at the bottom, deepslate below y 0, stone, three
+     * dirt and a grass surface at y 63) and the world spawn on it.
+     */
+    private static ServerLevel overworld(MinecraftServer server, RegistryAccess access) {
+        List<BlockState> layers = new ArrayList<>(List.of(Blocks.BEDROCK.defaultBlockState()));
+        layers.addAll(Collections.nCopies(63, Blocks.DEEPSLATE.defaultBlockState()));
+        layers.addAll(Collections.nCopies(60, Blocks.STONE.defaultBlockState()));
+        layers.addAll(Collections.nCopies(3, Blocks.DIRT.defaultBlockState()));
+        layers.add(Blocks.GRASS_BLOCK.defaultBlockState());
+        ServerLevel level = new ServerLevel(server, Level.OVERWORLD, access.registryOrThrow(Registries.BIOME).getHolderOrThrow(Biomes.PLAINS),
+                0L, new ServerChunkCache(new ChunkGenerator(-64, layers)));
+        level.setDefaultSpawnPos(new BlockPos(0, level.getHeight(Heightmap.Types.MOTION_BLOCKING, 0, 0), 0), 0.0F);
+        return level;
     }
 
     /** Runs one command line as the console (permission level 4); errors go back as failures. */

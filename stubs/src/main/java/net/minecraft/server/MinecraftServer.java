@@ -92,7 +92,7 @@ public class MinecraftServer implements CommandSource {
 
     /** The console's source: permission level 4, at the overworld's origin. */
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(this, Vec3.ZERO, overworld(), 4, "Server", Component.literal("Server"), this, null);
+        return new CommandSourceStack(this, Vec3.atLowerCornerOf(overworld().getSharedSpawnPos()), overworld(), 4, "Server", Component.literal("Server"), this, null);
     }
 
     @Override

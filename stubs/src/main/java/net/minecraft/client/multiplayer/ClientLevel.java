@@ -5,20 +5,22 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 
 /**
  * The client's copy of a level. Server and client share the process, so instead of being synced
- * by packets it reads blocks, block entities, heights, time and recipes straight from the server
- * level it shows; its entities are the client's own (such as client-only figures).
+ * by packets it reads blocks, block entities, heights, biomes, time and recipes straight from the
+ * server level it shows; its entities are the client's own (such as client-only figures).
  */
 public class ClientLevel extends Level {
     private final Level server;
@@ -36,6 +38,11 @@ public class ClientLevel extends Level {
     @Override
     public BlockEntity getBlockEntity(BlockPos pos) {
         return server.getBlockEntity(pos);
+    }
+
+    @Override
+    public Holder<Biome> getBiome(BlockPos pos) {
+        return server.getBiome(pos);
     }
 
     @Override

@@ -4,7 +4,6 @@ package net.minecraft.server.level;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -36,6 +35,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final List<ScheduledTick> scheduled = new ArrayList<>();
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
     private final ServerChunkCache chunkSource;
+    private BlockPos spawnPos = BlockPos.ZERO;
 
     private record ScheduledTick(BlockPos pos, Block block, long due) {}
 
@@ -62,6 +62,17 @@ public class ServerLevel extends Level implements WorldGenLevel {
     public long getSeed() { return seed; }
 
     public ServerChunkCache getChunkSource() { return chunkSource; }
+
+    /** The generator's ground layer. */
+    @Override
+    public BlockState baseState(int y) { return chunkSource.getGenerator().getBaseState(y); }
+
+    @Override
+    protected void makeChunk(int chunkX, int chunkZ) { chunkSource.makeChunk(this, chunkX, chunkZ); }
+
+    public void setDefaultSpawnPos(BlockPos pos, float angle) { spawnPos = pos.immutable(); }
+
+    public BlockPos getSharedSpawnPos() { return spawnPos; }
 
     public DimensionDataStorage getDataStorage() { return dataStorage; }
 
@@ -107,10 +118,9 @@ public class ServerLevel extends Level implements WorldGenLevel {
             if (be.isRemoved() || !(be.getBlockState().getBlock() instanceof EntityBlock block)) continue;
             tickBlockEntity(block, be);
         }
-        for (Map.Entry<BlockPos, BlockState> e : List.copyOf(blocks.entrySet())) {
-            if (e.getValue().isRandomlyTicking() && random.nextInt(4096) < RANDOM_TICK_SPEED && getBlockState(e.getKey()) == e.getValue()) {
-                e.getValue().randomTick(this, e.getKey(), random);
-            }
+        for (BlockPos pos : List.copyOf(randomTicking)) {
+            BlockState state = getBlockState(pos);
+            if (state.isRandomlyTicking() && random.nextInt(4096) < RANDOM_TICK_SPEED) state.randomTick(this, pos, random);
         }
         for (Entity entity : List.copyOf(entities)) {
             if (!entity.isRemoved()) entity.tick();

@@ -15,6 +15,13 @@ public class ChunkPos {
 
     public ChunkPos(BlockPos pos) { this(pos.getX() >> 4, pos.getZ() >> 4); }
 
+    /** Both coordinates packed into one number. */
+    public static long asLong(int x, int z) { return x & 0xFFFFFFFFL | (z & 0xFFFFFFFFL) << 32; }
+
+    public int getMinBlockX() { return x << 4; }
+
+    public int getMinBlockZ() { return z << 4; }
+
     @Override
     public boolean equals(Object o) { return o instanceof ChunkPos p && p.x == x && p.z == z; }
 

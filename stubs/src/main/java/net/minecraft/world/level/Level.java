@@ -43,8 +43,10 @@ import net.neoforged.neoforge.capabilities.BlockCapability;
 
 /**
  * A level held in maps: block states by position, block entities, entities, scheduled ticks,
- * game and day time, weather and one biome. Light: sky light from open sky, block light from
- * emitting blocks near by (15 minus the distance, through walls).
+ * game and day time, weather and biomes per 4x4x4 cell (the level's biome where none is set). A
+ * position never set answers its ground layer ({@link #baseState}) without being stored; a chunk
+ * is made ({@link #makeChunk}) the first time a position in it is read or set. Light: sky light
+ * from open sky, block light from emitting blocks near by (15 minus the distance, through walls).
  */
 public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
@@ -55,8 +57,14 @@ public abstract class Level implements LevelAccessor {
     public final RandomSource random = RandomSource.create();
     private final ResourceKey<Level> dimension;
     private final Holder<Biome> biome;
+    /** Biomes set by place, per 4x4x4 cell (keyed by the cell's packed position). */
+    private final Map<Long, Holder<Biome>> biomes = new HashMap<>();
+    /** The positions set to a state other than their ground layer. */
     protected final Map<BlockPos, BlockState> blocks = new HashMap<>();
-    /** Per column (x, z): the heights of the non-air blocks in it. */
+    /** The stored positions whose state ticks randomly. */
+    protected final Set<BlockPos> randomTicking = new HashSet<>();
+    private Integer groundTop;
+    /** Per column (x, z): the heights of the non-air blocks set in it. */
     private final Map<Long, TreeMap<Integer, BlockState>> columns = new HashMap<>();
     private final Set<BlockPos> emitters = new HashSet<>();
     /** Sky light by position, valid until a block that stops light is placed or removed. */
@@ -93,7 +101,17 @@ public abstract class Level implements LevelAccessor {
     // ---- blocks
 
     @Override
-    public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
+    public BlockState getBlockState(BlockPos pos) {
+        makeChunk(pos.getX() >> 4, pos.getZ() >> 4);
+        BlockState state = blocks.get(pos);
+        return state != null ? state : baseState(pos.getY());
+    }
+
+    /** The ground layer at the height, which a position answers until it is set: air here, the generator's layer on the server. */
+    public BlockState baseState(int y) { return Blocks.AIR.defaultBlockState(); }
+
+    /** Makes the chunk the first time it is used; the server level generates it, other levels have nothing to make. */
+    protected void makeChunk(int chunkX, int chunkZ) {}
 
     public boolean isOutsideBuildHeight(BlockPos pos) { return pos.getY() < MIN_Y || pos.getY() >= MAX_Y; }
 
@@ -117,14 +135,14 @@ public abstract class Level implements LevelAccessor {
         if (old == state) return false;
         pos = pos.immutable();
         long column = columnKey(pos.getX(), pos.getZ());
-        if (state.isAir()) {
-            blocks.remove(pos);
+        if (state == baseState(pos.getY())) blocks.remove(pos); else blocks.put(pos, state);
+        if (state.isAir() || !blocks.containsKey(pos)) {
             TreeMap<Integer, BlockState> col = columns.get(column);
             if (col != null) col.remove(pos.getY());
         } else {
-            blocks.put(pos, state);
             columns.computeIfAbsent(column, k -> new TreeMap<>()).put(pos.getY(), state);
         }
+        if (state.isRandomlyTicking() && blocks.containsKey(pos)) randomTicking.add(pos); else randomTicking.remove(pos);
         if (state.getLightEmission() > 0) emitters.add(pos); else emitters.remove(pos);
         if (old.canOcclude() != state.canOcclude()) skyLightCache.clear();
         if (!isClientSide) old.onRemove(this, pos, state, false);
@@ -241,11 +259,26 @@ public abstract class Level implements LevelAccessor {
 
     private static long columnKey(int x, int z) { return ((long) x << 32) ^ (z & 0xffffffffL); }
 
-    /** Open sky: no block above that stops light. */
+    /** The highest height whose ground layer is not air (below the level when it has no ground); found on first use. */
+    private int groundTop() {
+        if (groundTop == null) {
+            int y = MAX_Y - 1;
+            while (y >= MIN_Y && baseState(y).isAir()) y--;
+            groundTop = y;
+        }
+        return groundTop;
+    }
+
+    /** Open sky: no block above that stops light, set or ground. */
     @Override
     public boolean canSeeSky(BlockPos pos) {
+        makeChunk(pos.getX() >> 4, pos.getZ() >> 4);
         TreeMap<Integer, BlockState> col = columns.get(columnKey(pos.getX(), pos.getZ()));
-        return col == null || col.tailMap(pos.getY(), false).values().stream().noneMatch(BlockState::canOcclude);
+        if (col != null && col.tailMap(pos.getY(), false).values().stream().anyMatch(BlockState::canOcclude)) return false;
+        for (int y = pos.getY() + 1, top = groundTop(); y <= top; y++) {
+            if (getBlockState(new BlockPos(pos.getX(), y, pos.getZ())).canOcclude()) return false;
+        }
+        return true;
     }
 
     /** Sky light: 15 under open sky, else 15 minus the steps through non-occluding blocks to the nearest open-sky spot. */
@@ -304,21 +337,29 @@ public abstract class Level implements LevelAccessor {
 
     public boolean isNight() { return !isDay(); }
 
-    /** One above the highest block of the column that counts for the heightmap kind. */
+    /** One above the highest block of the column that counts for the heightmap kind: set blocks above the ground, then the ground down. */
     @Override
     public int getHeight(Heightmap.Types type, int x, int z) {
+        makeChunk(x >> 4, z >> 4);
+        int top = groundTop();
         TreeMap<Integer, BlockState> col = columns.get(columnKey(x, z));
         if (col != null) {
-            for (Map.Entry<Integer, BlockState> e : col.descendingMap().entrySet()) {
+            for (Map.Entry<Integer, BlockState> e : col.tailMap(top, false).descendingMap().entrySet()) {
                 if (type.isOpaque().test(e.getValue())) return e.getKey() + 1;
             }
+        }
+        for (int y = top; y >= MIN_Y; y--) {
+            if (type.isOpaque().test(getBlockState(new BlockPos(x, y, z)))) return y + 1;
         }
         return MIN_Y;
     }
 
-    public LevelChunk getChunk(int chunkX, int chunkZ) { return new LevelChunk(this, new ChunkPos(chunkX, chunkZ)); }
+    public LevelChunk getChunk(int chunkX, int chunkZ) {
+        makeChunk(chunkX, chunkZ);
+        return new LevelChunk(this, new ChunkPos(chunkX, chunkZ));
+    }
 
-    /** The non-air blocks of the level, for the chunk view. */
+    /** The set blocks of the level (air where ground was removed), for the chunk view. */
     public Map<BlockPos, BlockState> blocksView() { return blocks; }
 
     public boolean isAreaLoaded(BlockPos center, int range) { return true; }
@@ -326,7 +367,12 @@ public abstract class Level implements LevelAccessor {
     // ---- biome, weather, time
 
     @Override
-    public Holder<Biome> getBiome(BlockPos pos) { return biome; }
+    public Holder<Biome> getBiome(BlockPos pos) { return biomes.isEmpty() ? biome : biomes.getOrDefault(biomeCell(pos), biome); }
+
+    /** Sets the biome of the 4x4x4 cell that holds the position. */
+    public void setBiome(BlockPos pos, Holder<Biome> biome) { biomes.put(biomeCell(pos), biome); }
+
+    private static long biomeCell(BlockPos pos) { return new BlockPos(pos.getX() >> 2, pos.getY() >> 2, pos.getZ() >> 2).asLong(); }
 
     public boolean isRaining() { return rainLevel > 0.2F; }
 

@@ -16,6 +16,8 @@ import net.minecraft.world.level.material.Fluids;
 public final class Blocks {
     public static final Block AIR = register("air", Block::new, of().air());
     public static final Block STONE = register("stone", Block::new, of());
+    public static final Block DEEPSLATE = register("deepslate", Block::new, of());
+    public static final Block BEDROCK = register("bedrock", Block::new, of());
     public static final Block GRASS_BLOCK = register("grass_block", Block::new, of());
     public static final Block DIRT = register("dirt", Block::new, of());
     public static final Block ROOTED_DIRT = register("rooted_dirt", Block::new, of());

@@ -19,10 +19,18 @@ public class LevelChunk {
 
     public ChunkPos getPos() { return pos; }
 
+    /** The sections: the ground layers, with the blocks set in this chunk over them. */
     public LevelChunkSection[] getSections() {
         int min = level.getMinBuildHeight() >> 4;
         LevelChunkSection[] sections = new LevelChunkSection[(level.getMaxBuildHeight() >> 4) - min];
-        for (int i = 0; i < sections.length; i++) sections[i] = new LevelChunkSection();
+        for (int i = 0; i < sections.length; i++) {
+            sections[i] = new LevelChunkSection();
+            for (int y = 0; y < 16; y++) {
+                BlockState base = level.baseState(((i + min) << 4) + y);
+                if (base.isAir()) continue;
+                for (int z = 0; z < 16; z++) for (int x = 0; x < 16; x++) sections[i].set(x, y, z, base);
+            }
+        }
         for (Map.Entry<BlockPos, BlockState> e : level.blocksView().entrySet()) {
             BlockPos p = e.getKey();
             if (p.getX() >> 4 == pos.x && p.getZ() >> 4 == pos.z) {

@@ -10,8 +10,9 @@ public final class GenerationStep {
     private GenerationStep() {
     }
 
+    /** The steps the mod names, in the order a chunk is decorated. */
     public enum Decoration implements StringRepresentable {
-        UNDERGROUND_ORES, SURFACE_STRUCTURES, VEGETAL_DECORATION;
+        SURFACE_STRUCTURES, UNDERGROUND_ORES, VEGETAL_DECORATION;
 
         public static final Codec<Decoration> CODEC = StringRepresentable.fromEnum(Decoration::values);
 

@@ -5,8 +5,8 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
 
 /**
- * A data-driven change to biomes; written with its kind under "type". The stand-in generates no
- * chunks, so modifiers are only loaded, never applied.
+ * A data-driven change to biomes; written with its kind under "type". The chunk generator reads
+ * the loaded ones of the features kind when it decorates a new chunk.
  */
 public interface BiomeModifier {
     Codec<BiomeModifier> DIRECT_CODEC = Codec.STRING.dispatch("type", m -> BiomeModifiers.AddFeaturesBiomeModifier.TYPE, type -> {

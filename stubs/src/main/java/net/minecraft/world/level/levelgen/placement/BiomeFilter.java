@@ -6,8 +6,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 
 /**
- * Keeps positions whose biome lists the feature. The stand-in generates no chunks and keeps no
- * per-biome feature lists, so a feature placed directly passes.
+ * Keeps positions whose biome holds the feature being generated: a loaded features biome
+ * modifier adds it to that biome. Only a feature placed in chunk generation can be checked.
  */
 public class BiomeFilter extends PlacementFilter {
     private static final BiomeFilter INSTANCE = new BiomeFilter();
@@ -19,7 +19,9 @@ public class BiomeFilter extends PlacementFilter {
 
     @Override
     protected boolean shouldPlace(PlacementContext context, RandomSource random, BlockPos pos) {
-        return true;
+        PlacedFeature feature = context.topFeature()
+                .orElseThrow(() -> new IllegalStateException("A biome filter needs the placed feature of a chunk's generation"));
+        return context.generator().hasFeature(context.getLevel().registryAccess(), context.getLevel().getBiome(pos), feature);
     }
 
     @Override

@@ -4,6 +4,7 @@ package net.minecraft.world.level.levelgen.placement;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.List;
+import java.util.Optional;
 import java.util.stream.Stream;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -22,9 +23,20 @@ public record PlacedFeature(Holder<ConfiguredFeature<?, ?>> feature, List<Placem
     ).apply(i, PlacedFeature::new));
     public static final Codec<Holder<PlacedFeature>> CODEC = RegistryFileCodec.create(Registries.PLACED_FEATURE, DIRECT_CODEC);
 
-    /** Runs the modifiers in order from the origin and places the feature at each position left. */
+    /** Places the feature outside chunk generation (as a part of another feature). */
     public boolean place(WorldGenLevel level, ChunkGenerator generator, RandomSource random, BlockPos origin) {
-        PlacementContext context = new PlacementContext(level);
+        return placeWithContext(new PlacementContext(level, generator, Optional.empty()), random, origin);
+    }
+
+    /** Places the feature while a chunk is generated, so a biome filter checks this feature. */
+    public boolean placeWithBiomeCheck(WorldGenLevel level, ChunkGenerator generator, RandomSource random, BlockPos origin) {
+        return placeWithContext(new PlacementContext(level, generator, Optional.of(this)), random, origin);
+    }
+
+    /** Runs the modifiers in order from the origin and places the feature at each position left. */
+    private boolean placeWithContext(PlacementContext context, RandomSource random, BlockPos origin) {
+        WorldGenLevel level = context.getLevel();
+        ChunkGenerator generator = context.generator();
         Stream<BlockPos> positions = Stream.of(origin);
         for (PlacementModifier modifier : placement) {
             positions = positions.flatMap(pos -> modifier.getPositions(context, random, pos));

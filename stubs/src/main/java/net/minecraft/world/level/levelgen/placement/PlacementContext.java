@@ -1,20 +1,34 @@
 // Stand-in for the game's PlacementContext (the real one is not available here).
 package net.minecraft.world.level.levelgen.placement;
 
+import java.util.Optional;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.Heightmap;
 
-/** The level placement modifiers work in. */
+/** The level placement modifiers work in, its generator and the placed feature being generated (none when placed directly). */
 public class PlacementContext {
     private final WorldGenLevel level;
+    private final ChunkGenerator generator;
+    private final Optional<PlacedFeature> topFeature;
 
-    public PlacementContext(WorldGenLevel level) {
+    public PlacementContext(WorldGenLevel level, ChunkGenerator generator, Optional<PlacedFeature> topFeature) {
         this.level = level;
+        this.generator = generator;
+        this.topFeature = topFeature;
     }
 
     public WorldGenLevel getLevel() {
         return level;
+    }
+
+    public ChunkGenerator generator() {
+        return generator;
+    }
+
+    public Optional<PlacedFeature> topFeature() {
+        return topFeature;
     }
 
     public int getHeight(Heightmap.Types type, int x, int z) {
