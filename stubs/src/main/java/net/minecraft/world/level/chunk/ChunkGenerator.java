@@ -39,11 +39,11 @@ public class ChunkGenerator {
         return i >= 0 && i < layers.size() ? layers.get(i) : Blocks.AIR.defaultBlockState();
     }
 
-    /** The placed features that the loaded features biome modifiers add to the biome in the step. */
+    /** The placed features that the loaded features biome modifiers add to the biome in the step (any biome when null). */
     public Set<Holder<PlacedFeature>> featuresOf(RegistryAccess access, Holder<Biome> biome, GenerationStep.Decoration step) {
         Set<Holder<PlacedFeature>> features = new LinkedHashSet<>();
         for (BiomeModifier modifier : access.registryOrThrow(NeoForgeRegistries.Keys.BIOME_MODIFIERS)) {
-            if (modifier instanceof AddFeaturesBiomeModifier add && add.step() == step && add.biomes().contains(biome)) {
+            if (modifier instanceof AddFeaturesBiomeModifier add && add.step() == step && (biome == null || add.biomes().contains(biome))) {
                 add.features().forEach(features::add);
             }
         }
@@ -61,7 +61,7 @@ public class ChunkGenerator {
     /**
      * Decorates a new chunk, step by step: each placed feature of the biomes in the chunk once,
      * from the chunk's lowest corner, with a random seeded by the level's seed, the chunk, the step
-     * and the feature's place in it (the same world from the same seed).
+     * and the feature's place among all features of the step (the same world from the same seed).
      */
     public void applyBiomeDecoration(WorldGenLevel level, ChunkPos pos) {
         Set<Holder<Biome>> biomes = new LinkedHashSet<>();
@@ -72,13 +72,21 @@ public class ChunkGenerator {
         }
         BlockPos origin = new BlockPos(pos.getMinBlockX(), level.getMinBuildHeight(), pos.getMinBlockZ());
         for (GenerationStep.Decoration step : GenerationStep.Decoration.values()) {
+            List<Holder<PlacedFeature>> all = List.copyOf(featuresOf(level.registryAccess(), null, step));
             Set<Holder<PlacedFeature>> features = new LinkedHashSet<>();
             biomes.forEach(biome -> features.addAll(featuresOf(level.registryAccess(), biome, step)));
-            int index = 0;
-            for (Holder<PlacedFeature> feature : features) {
-                long seed = level.getSeed() ^ (pos.x * 31L + pos.z * 1_000_003L) * 0x9E3779B97F4A7C15L ^ ((long) step.ordinal() << 16 | index++);
+            for (Holder<PlacedFeature> feature : all) {
+                if (!features.contains(feature)) continue;
+                long seed = mix(level.getSeed() + pos.x * 0x9E3779B97F4A7C15L + pos.z * 0xC2B2AE3D27D4EB4FL + ((long) step.ordinal() << 16 | all.indexOf(feature)));
                 feature.value().placeWithBiomeCheck(level, this, RandomSource.create(seed), origin);
             }
         }
+    }
+
+    /** Spreads the bits of a number over the whole of it (SplitMix64's finishing steps), so near seeds draw unlike numbers. */
+    private static long mix(long h) {
+        h = (h ^ (h >>> 30)) * 0xBF58476D1CE4E5B9L;
+        h = (h ^ (h >>> 27)) * 0x94D049BB133111EBL;
+        return h ^ (h >>> 31);
     }
 }
