@@ -75,10 +75,10 @@ public class ChunkGenerator {
             List<Holder<PlacedFeature>> all = List.copyOf(featuresOf(level.registryAccess(), null, step));
             Set<Holder<PlacedFeature>> features = new LinkedHashSet<>();
             biomes.forEach(biome -> features.addAll(featuresOf(level.registryAccess(), biome, step)));
-            for (Holder<PlacedFeature> feature : all) {
-                if (!features.contains(feature)) continue;
-                long seed = mix(level.getSeed() + pos.x * 0x9E3779B97F4A7C15L + pos.z * 0xC2B2AE3D27D4EB4FL + ((long) step.ordinal() << 16 | all.indexOf(feature)));
-                feature.value().placeWithBiomeCheck(level, this, RandomSource.create(seed), origin);
+            for (int i = 0; i < all.size(); i++) {
+                if (!features.contains(all.get(i))) continue;
+                long seed = mix(level.getSeed() + pos.x * 0x9E3779B97F4A7C15L + pos.z * 0xC2B2AE3D27D4EB4FL + ((long) step.ordinal() << 16 | i));
+                all.get(i).value().placeWithBiomeCheck(level, this, RandomSource.create(seed), origin);
             }
         }
     }
