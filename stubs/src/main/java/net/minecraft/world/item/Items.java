@@ -66,7 +66,7 @@ public final class Items {
     public static final Item HOPPER = register("hopper", new Item(new Item.Properties()));
     public static final Item IRON_INGOT = register("iron_ingot", new Item(new Item.Properties()));
     public static final Item IRON_NUGGET = register("iron_nugget", new Item(new Item.Properties()));
-    public static final Item IRON_SHOVEL = register("iron_shovel", new ShovelItem(new Item.Properties().durability(250)));
+    public static final Item IRON_SHOVEL = register("iron_shovel", new ShovelItem(Tiers.IRON, new Item.Properties().durability(250)));
     public static final Item JUNGLE_LOG = register("jungle_log", new Item(new Item.Properties()));
     public static final Item KELP = register("kelp", new Item(new Item.Properties()));
     public static final Item LANTERN = register("lantern", new BlockItem(Blocks.LANTERN, new Item.Properties()));
@@ -104,7 +104,7 @@ public final class Items {
     public static final Item SPRUCE_PLANKS = register("spruce_planks", new BlockItem(Blocks.SPRUCE_PLANKS, new Item.Properties()));
     public static final Item SPRUCE_SLAB = register("spruce_slab", new BlockItem(Blocks.SPRUCE_SLAB, new Item.Properties()));
     public static final Item STICK = register("stick", new Item(new Item.Properties()));
-    public static final Item STONE_PICKAXE = register("stone_pickaxe", new Item(new Item.Properties().durability(131)));
+    public static final Item STONE_PICKAXE = register("stone_pickaxe", new PickaxeItem(Tiers.STONE, new Item.Properties().durability(131)));
     public static final Item STRING = register("string", new Item(new Item.Properties()));
     public static final Item SUGAR = register("sugar", new Item(new Item.Properties()));
     public static final Item SUGAR_CANE = register("sugar_cane", new Item(new Item.Properties()));
