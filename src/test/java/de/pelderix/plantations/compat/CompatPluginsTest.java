@@ -4,18 +4,24 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.simibubi.create.api.stress.BlockStressValues;
+import com.simibubi.create.content.kinetics.base.DirectionalKineticBlock;
 
+import de.pelderix.plantations.OnServer;
 import de.pelderix.plantations.compat.create.CreateCompat;
 import de.pelderix.plantations.compat.create.RotationDriveBlockEntity;
 import de.pelderix.plantations.compat.jade.PlantationsJadePlugin;
 import de.pelderix.plantations.compat.jei.PlantationsJeiPlugin;
 import de.pelderix.plantations.compat.wthit.PlantationsWthitPlugin;
+import de.pelderix.plantations.content.fertilizer.FertilizerMixerBlockEntity;
+import de.pelderix.plantations.registry.ModBlocks;
 
 import mcp.mobius.waila.host.WthitHost;
 import mezz.jei.host.JeiHost;
 
 import net.minecraft.client.main.Main;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.gametest.framework.GameTestHelper;
 import net.neoforged.fml.ModList;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -51,8 +57,16 @@ class CompatPluginsTest {
     }
 
     @Test
-    void createRegistersTheRotationDriveAndItsStress() {
-        assertEquals(RotationDriveBlockEntity.STRESS_PER_RPM,
-                BlockStressValues.IMPACTS.get(CreateCompat.DRIVE.get()).getAsDouble());
+    void turningRotationDriveFillsTheMachineInFrontWithFe() {
+        GameTestHelper area = OnServer.area();
+        BlockPos drive = new BlockPos(1, 1, 1);
+        area.setBlock(drive, CreateCompat.DRIVE.get().defaultBlockState().setValue(DirectionalKineticBlock.FACING, Direction.EAST));
+        area.setBlock(drive.east(), ModBlocks.FERTILIZER_MIXER.get());
+        // Create's part: its network turns the drive at 64 RPM, backwards.
+        area.<RotationDriveBlockEntity>getBlockEntity(drive).setSpeed(-64);
+        for (int i = 0; i < 3; i++) {
+            area.getLevel().tick();
+        }
+        assertEquals(3 * 64, area.<FertilizerMixerBlockEntity>getBlockEntity(drive.east()).energy().getEnergyStored());
     }
 }

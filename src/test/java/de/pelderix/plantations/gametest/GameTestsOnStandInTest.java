@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.util.List;
-import java.util.Set;
 import java.util.stream.Stream;
 
 import de.pelderix.plantations.plant.Plants;
@@ -28,9 +27,6 @@ import org.junit.jupiter.api.TestFactory;
  */
 class GameTestsOnStandInTest {
 
-    /** Game tests that need host machinery the stand-in does not have (README lists the reasons). */
-    private static final Set<String> LEFT_OUT = Set.of();
-
     /** Every file the data run wrote decodes back through the codec the mod registered for it. */
     @Test
     void generatedDataLoadsBack() {
@@ -45,7 +41,7 @@ class GameTestsOnStandInTest {
         MinecraftServer server = Main.start();
         List<TestFunction> tests = GameTestRegistry.getAllTestFunctions();
         assertFalse(tests.isEmpty(), "no game tests registered");
-        return tests.stream().filter(test -> !LEFT_OUT.contains(test.testName())).map(test ->
+        return tests.stream().map(test ->
                 DynamicTest.dynamicTest(test.testName(), () -> {
                     Throwable failure = GameTestRunner.run(server.overworld(), test);
                     assertNull(failure, () -> test.testName() + " failed: " + failure);

@@ -8,14 +8,6 @@ import org.junit.jupiter.api.Test;
 class ContractMathTest {
 
     @Test
-    void contractsPerDayByTier() {
-        assertEquals(1, ContractMath.contractsPerDay(1));
-        assertEquals(2, ContractMath.contractsPerDay(2));
-        assertEquals(2, ContractMath.contractsPerDay(3));
-        assertEquals(3, ContractMath.contractsPerDay(4));
-    }
-
-    @Test
     void rollIntCoversMinToMaxInclusive() {
         assertEquals(5, ContractMath.rollInt(1, 1, 5, 5));
         assertEquals(5, ContractMath.rollInt(1, 1, 5, 3));

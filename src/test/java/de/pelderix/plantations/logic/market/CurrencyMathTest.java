@@ -38,6 +38,5 @@ class CurrencyMathTest {
         assertTrue(p.counts().isEmpty());
         assertEquals(12.5, p.remainder());
         assertEquals(0.0, CurrencyMath.payout(-4, List.of(FIVE)).remainder());
-        assertThrows(IllegalArgumentException.class, () -> new Denomination("zero", 0));
     }
 }

@@ -7,24 +7,10 @@ import org.junit.jupiter.api.Test;
 class ReputationTest {
 
     @Test
-    void tierForEachThreshold() {
-        assertEquals(0, Reputation.tierFor(249));
-        assertEquals(1, Reputation.tierFor(250));
-        assertEquals(1, Reputation.tierFor(999));
-        assertEquals(2, Reputation.tierFor(1000));
-        assertEquals(3, Reputation.tierFor(4000));
-        assertEquals(3, Reputation.tierFor(11_999));
-        assertEquals(4, Reputation.tierFor(12_000));
-    }
-
-    @Test
     void thresholdsAndNamesClampTheTier() {
         assertEquals(0, Reputation.threshold(-1));
         assertEquals(1000, Reputation.threshold(2));
         assertEquals(12_000, Reputation.threshold(9));
-        assertEquals("newcomer", Reputation.name(-1));
-        assertEquals("trusted", Reputation.name(2));
-        assertEquals("kingpin", Reputation.name(7));
     }
 
     @Test

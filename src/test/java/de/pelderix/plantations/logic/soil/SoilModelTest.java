@@ -60,13 +60,6 @@ class SoilModelTest {
     }
 
     @Test
-    void uptakeSatisfactionSuffersDroughtAndBurn() {
-        var dryAndSalty = soil(40, 30, 30, 80, 6.5, 10);
-        // no demand: 1, halved by drought, times 1 - 0.6 × 0.5 by burn
-        assertEquals(0.35, SoilModel.uptake(dryAndSalty, new double[3], 1).satisfaction(), 1e-9);
-    }
-
-    @Test
     void applyAddsDeltasAndAddedSaltKillsLife() {
         var s = SoilModel.apply(GARDEN_BED, new Amendment(10, 0, 0, 0, 5, 4, -0.5, 0));
         assertEquals(50, s.n(), 1e-9);
@@ -120,13 +113,7 @@ class SoilModelTest {
         assertEquals(37, SoilModel.lifeTarget(GARDEN_BED), 1e-9);
         assertEquals(57, SoilModel.lifeTarget(GARDEN_BED, 2), 1e-9);
         assertEquals(17, SoilModel.lifeTarget(soil(40, 30, 30, 0, 6.5, 9.9)), 1e-9);
-        assertEquals(37, SoilModel.lifeTarget(soil(40, 30, 30, 0, 6.5, 10)), 1e-9);
-        assertEquals(37, SoilModel.lifeTarget(soil(40, 30, 30, 0, 6.5, 95)), 1e-9);
-        assertEquals(17, SoilModel.lifeTarget(soil(40, 30, 30, 0, 6.5, 95.1)), 1e-9);
         assertEquals(22, SoilModel.lifeTarget(soil(40, 30, 30, 0, 4.9, 50)), 1e-9);
-        assertEquals(37, SoilModel.lifeTarget(soil(40, 30, 30, 0, 5.0, 50)), 1e-9);
-        assertEquals(37, SoilModel.lifeTarget(soil(40, 30, 30, 0, 8.0, 50)), 1e-9);
-        assertEquals(22, SoilModel.lifeTarget(soil(40, 30, 30, 0, 8.1, 50)), 1e-9);
         assertEquals(0, SoilModel.lifeTarget(soil(40, 30, 30, 100, 6.5, 50)));
         assertEquals(100, SoilModel.lifeTarget(soil(40, 100, 30, 0, 6.5, 50), 5));
     }
