@@ -6,10 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import de.pelderix.plantations.OnServer;
 import de.pelderix.plantations.config.PlantationsConfig;
 import de.pelderix.plantations.logic.plant.QualityModel;
-import de.pelderix.plantations.logic.soil.SoilState;
 import de.pelderix.plantations.registry.ModBlocks;
 import de.pelderix.plantations.registry.ModItems;
-import de.pelderix.plantations.soil.SoilBlockEntity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.gametest.framework.GameTestHelper;
@@ -113,10 +111,10 @@ class CropRulesTest {
     void harvestYieldFollowsQuality() {
         GameTestHelper area = OnServer.area();
         PlantCropBlock salvia = ModBlocks.SALVIA.get();
-        area.setBlock(CROP.below(), ModBlocks.GARDEN_BED.get());
+        // Dry farmland gives a poor quality, so a poor yield.
+        area.setBlock(CROP.below(), Blocks.FARMLAND);
         double expected = 0;
-        for (int i = 0; i < 100; i++) {
-            area.<SoilBlockEntity>getBlockEntity(CROP.below()).setSoil(new SoilState(100, 100, 100, 80, 100, 0, 6.5, 80));
+        for (int i = 0; i < 200; i++) {
             area.setBlock(CROP, salvia.getStateForAge(7));
             BlockPos pos = area.absolutePos(CROP);
             double quality = salvia.quality(area.getLevel(), pos, area.getBlockState(CROP), null);
