@@ -5,13 +5,15 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;
 
-/** The vanilla block tags the mod names. */
+/** The vanilla block tags the mod names, and those the stand-in's tool tiers read. */
 public final class BlockTags {
     public static final TagKey<Block> BEE_GROWABLES = tag("bee_growables");
     public static final TagKey<Block> CROPS = tag("crops");
     public static final TagKey<Block> DEEPSLATE_ORE_REPLACEABLES = tag("deepslate_ore_replaceables");
     public static final TagKey<Block> DIRT = tag("dirt");
     public static final TagKey<Block> FIRE = tag("fire");
+    public static final TagKey<Block> INCORRECT_FOR_IRON_TOOL = tag("incorrect_for_iron_tool");
+    public static final TagKey<Block> INCORRECT_FOR_STONE_TOOL = tag("incorrect_for_stone_tool");
     public static final TagKey<Block> LEAVES = tag("leaves");
     public static final TagKey<Block> MAINTAINS_FARMLAND = tag("maintains_farmland");
     public static final TagKey<Block> MINEABLE_WITH_AXE = tag("mineable/axe");

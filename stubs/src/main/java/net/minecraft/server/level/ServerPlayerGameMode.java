@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's ServerPlayerGameMode (the real one is not available here).
 package net.minecraft.server.level;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.ItemInteractionResult;
@@ -8,11 +10,13 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.common.util.TriState;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.neoforged.neoforge.event.level.BlockEvent;
 
 /** A player's game mode and how their clicks act on the level. */
 public class ServerPlayerGameMode {
@@ -30,6 +34,24 @@ public class ServerPlayerGameMode {
     }
 
     public boolean isCreative() { return gameType.isCreative(); }
+
+    /**
+     * A player breaks a block: the LeftClickBlock event, then the BreakEvent (either cancelled keeps
+     * the block), the block's playerWillDestroy and its removal; a survival player holding a tool
+     * that may harvest it then has it dropped through the block's playerDestroy.
+     */
+    public boolean destroyBlock(BlockPos pos) {
+        Level level = player.level();
+        BlockState state = level.getBlockState(pos);
+        if (state.isAir() || NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, pos, Direction.UP)).isCanceled()) return false;
+        if (NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player)).isCanceled()) return false;
+        BlockEntity blockEntity = level.getBlockEntity(pos);
+        BlockState removed = state.getBlock().playerWillDestroy(level, pos, state, player);
+        ItemStack tool = player.getMainHandItem().copy();
+        boolean canHarvest = !isCreative() && player.hasCorrectToolForDrops(removed);
+        if (level.removeBlock(pos, false) && canHarvest) removed.getBlock().playerDestroy(level, player, pos, removed, blockEntity, tool);
+        return true;
+    }
 
     /**
      * A right click on a block: the RightClickBlock event, then (unless sneaking with something in

@@ -24,6 +24,7 @@ import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -80,6 +81,9 @@ public class Item implements ItemLike {
     public Component getDescription() { return Component.translatable(getDescriptionId()); }
 
     public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
+
+    /** Whether a block that needs the correct tool drops its loot to this item; plain items are no tool. */
+    public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) { return false; }
 
     /** Starts eating when the item is food, else passes. */
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {

@@ -2,6 +2,7 @@
 package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.tags.BlockTags;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -11,9 +12,9 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.CampfireBlock;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** A shovel: used on a lit campfire it puts the fire out (and wears by one). */
-public class ShovelItem extends Item {
-    public ShovelItem(Properties properties) { super(properties); }
+/** A shovel: harvests what is mineable with a shovel; used on a lit campfire it puts the fire out (and wears by one). */
+public class ShovelItem extends DiggerItem {
+    public ShovelItem(Tiers tier, Properties properties) { super(tier, BlockTags.MINEABLE_WITH_SHOVEL, properties); }
 
     @Override
     public InteractionResult useOn(UseOnContext context) {

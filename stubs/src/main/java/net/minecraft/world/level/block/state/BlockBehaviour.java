@@ -125,6 +125,7 @@ public abstract class BlockBehaviour {
         boolean replaceable;
         boolean noLootTable;
         boolean isAir;
+        boolean requiresCorrectToolForDrops;
         ToIntFunction<BlockState> lightEmission = s -> 0;
 
         public static Properties of() { return new Properties(); }
@@ -135,8 +136,8 @@ public abstract class BlockBehaviour {
 
         public Properties randomTicks() { isRandomlyTicking = true; return this; }
 
-        // Mining time, blast resistance, sounds, map colour, piston reaction and tool needs are not
-        // modelled here (no mining, explosions, sound, maps or pistons): these settings are accepted only.
+        // Mining time, blast resistance, sounds, map colour and piston reaction are not modelled here
+        // (blocks break at once; no explosions, sound, maps or pistons): these settings are accepted only.
 
         public Properties instabreak() { return this; }
 
@@ -148,7 +149,7 @@ public abstract class BlockBehaviour {
 
         public Properties mapColor(MapColor color) { return this; }
 
-        public Properties requiresCorrectToolForDrops() { return this; }
+        public Properties requiresCorrectToolForDrops() { requiresCorrectToolForDrops = true; return this; }
 
         public Properties pushReaction(PushReaction reaction) { return this; }
 
@@ -180,6 +181,8 @@ public abstract class BlockBehaviour {
         public boolean isAir() { return owner.properties.isAir; }
 
         public boolean canBeReplaced() { return owner.properties.replaceable; }
+
+        public boolean requiresCorrectToolForDrops() { return owner.properties.requiresCorrectToolForDrops; }
 
         public boolean hasBlockEntity() { return owner instanceof EntityBlock; }
 
