@@ -14,8 +14,10 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.multiplayer.chat.ChatListener;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
@@ -34,6 +36,7 @@ public class Minecraft {
 
     public final Font font = new Font();
     public final ParticleEngine particleEngine = new ParticleEngine();
+    public final GameRenderer gameRenderer = new GameRenderer(this);
     @Nullable
     public ClientLevel level;
     @Nullable
@@ -50,6 +53,7 @@ public class Minecraft {
     private final SoundManager soundManager = new SoundManager();
     private final ItemColors itemColors = new ItemColors();
     private final List<PreparableReloadListener> reloadListeners = new ArrayList<>();
+    private final ChatListener chatListener = new ChatListener();
 
     public Minecraft(ResourceManager resourceManager) {
         this.resourceManager = resourceManager;
@@ -109,5 +113,9 @@ public class Minecraft {
 
     public ItemColors getItemColors() {
         return itemColors;
+    }
+
+    public ChatListener getChatListener() {
+        return chatListener;
     }
 }

@@ -60,7 +60,7 @@ public final class ModLoader {
             "net.minecraft.world.item.Items", "net.minecraft.world.level.material.Fluids",
             "net.minecraft.world.effect.MobEffects", "net.minecraft.world.item.alchemy.Potions",
             "net.minecraft.world.entity.ai.attributes.Attributes", "net.minecraft.world.entity.EntityType",
-            "net.minecraft.world.inventory.MenuType", "net.minecraft.sounds.SoundEvents",
+            "net.minecraft.world.inventory.MenuType", "net.minecraft.world.level.block.entity.BlockEntityType", "net.minecraft.sounds.SoundEvents",
             "net.minecraft.core.particles.ParticleTypes", "net.minecraft.advancements.CriteriaTriggers",
             "net.minecraft.world.item.crafting.RecipeType", "net.minecraft.world.item.crafting.RecipeSerializer",
             "net.minecraft.world.level.storage.loot.predicates.LootItemConditions",

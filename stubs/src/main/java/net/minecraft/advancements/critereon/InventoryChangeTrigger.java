@@ -6,12 +6,22 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Optional;
+import java.util.stream.IntStream;
 import net.minecraft.advancements.CriteriaTriggers;
 import net.minecraft.advancements.Criterion;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 
-/** The "has items" trigger of recipe-unlock advancements (datagen writes it; the stand-in never fires it). */
+/** The "has items" trigger: fired when a slot of a player's inventory changed. */
 public class InventoryChangeTrigger extends SimpleCriterionTrigger<InventoryChangeTrigger.TriggerInstance> {
+    /** Awards the criteria whose every item predicate some stack in the inventory meets. */
+    public void trigger(ServerPlayer player, Inventory inventory, ItemStack changed) {
+        trigger(player, instance -> instance.items().stream().allMatch(predicate -> IntStream.range(0, inventory.getContainerSize())
+                .mapToObj(inventory::getItem).anyMatch(stack -> !stack.isEmpty() && predicate.test(stack))));
+    }
+
     @Override
     public Codec<TriggerInstance> codec() {
         return TriggerInstance.CODEC;

@@ -9,6 +9,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
+import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ClientInformation;
@@ -74,9 +75,10 @@ public final class Main {
         return joining;
     }
 
-    /** One game tick: every server level, then the client. */
+    /** One game tick: every server level, then the client and its frame. */
     public static void tick(MinecraftServer server) {
         server.getAllLevels().forEach(ServerLevel::tick);
         Minecraft.getInstance().tick();
+        Minecraft.getInstance().gameRenderer.render(DeltaTracker.ZERO, true);
     }
 }

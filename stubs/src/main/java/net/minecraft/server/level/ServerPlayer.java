@@ -2,22 +2,32 @@
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
+import com.mojang.datafixers.util.Either;
 import java.util.OptionalInt;
 import java.util.function.Consumer;
+import net.minecraft.advancements.CriteriaTriggers;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.NonNullList;
 import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.stats.ServerStatsCounter;
 import net.minecraft.stats.Stat;
+import net.minecraft.util.Unit;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import net.neoforged.neoforge.client.ClientHooks;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.CanPlayerSleepEvent;
 
-/** A player on the server: game mode, menus with ids, stats and advancements. No network connection in the stand-in. */
+/** A player on the server: game mode, menus with ids, stats, advancements, sleep and messages. No network connection in the stand-in. */
 public class ServerPlayer extends Player {
     public final MinecraftServer server;
     public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
@@ -25,6 +35,7 @@ public class ServerPlayer extends Player {
     private int containerCounter;
     private PlayerAdvancements advancements;
     private ServerStatsCounter stats;
+    private final NonNullList<ItemStack> seenSlots = NonNullList.withSize(Inventory.INVENTORY_SIZE + 5, ItemStack.EMPTY);
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile, ClientInformation information) {
         super(level, BlockPos.ZERO, 0, profile);
@@ -32,6 +43,20 @@ public class ServerPlayer extends Player {
     }
 
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
+
+    /** Each tick, as the inventory menu's changes reach the client: every changed slot fires the inventory_changed trigger. */
+    @Override
+    public void tick() {
+        super.tick();
+        Inventory inventory = getInventory();
+        for (int slot = 0; slot < inventory.getContainerSize(); slot++) {
+            ItemStack stack = inventory.getItem(slot);
+            if (!ItemStack.matches(seenSlots.get(slot), stack)) {
+                seenSlots.set(slot, stack.copy());
+                CriteriaTriggers.INVENTORY_CHANGED.trigger(this, inventory, stack);
+            }
+        }
+    }
 
     @Override
     public boolean isSpectator() { return gameMode.getGameModeForPlayer() == GameType.SPECTATOR; }
@@ -69,4 +94,32 @@ public class ServerPlayer extends Player {
 
     @Override
     public void awardStat(Stat<?> stat, int amount) { getStats().increment(this, stat, amount); }
+
+    /**
+     * Lies down in the bed at the position: the game's problem (already asleep or dead: OTHER_PROBLEM,
+     * by day: NOT_POSSIBLE_NOW) goes through CanPlayerSleepEvent, and the player sleeps only when
+     * no problem is left.
+     */
+    public Either<Player.BedSleepingProblem, Unit> startSleepInBed(BlockPos pos) {
+        Player.BedSleepingProblem problem = isSleeping() || !isAlive() ? Player.BedSleepingProblem.OTHER_PROBLEM
+                : level().isDay() ? Player.BedSleepingProblem.NOT_POSSIBLE_NOW : null;
+        problem = NeoForge.EVENT_BUS.post(new CanPlayerSleepEvent(this, pos, problem)).getProblem();
+        if (problem != null) return Either.left(problem);
+        startSleeping(pos);
+        return Either.right(Unit.INSTANCE);
+    }
+
+    @Override
+    public void displayClientMessage(Component message, boolean actionBar) { sendSystemMessage(message, actionBar); }
+
+    @Override
+    public void sendSystemMessage(Component message) { sendSystemMessage(message, false); }
+
+    /** Sends a chat or action-bar line to the player's client: the headless client, when it plays as this player. */
+    public void sendSystemMessage(Component message, boolean overlay) {
+        Minecraft minecraft = Minecraft.getInstance();
+        if (minecraft != null && minecraft.gameMode != null && minecraft.gameMode.serverPlayer() == this) {
+            minecraft.getChatListener().handleSystemMessage(message, overlay);
+        }
+    }
 }

@@ -5,6 +5,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
@@ -51,6 +52,23 @@ public class ServerPlayerGameMode {
         boolean canHarvest = !isCreative() && player.hasCorrectToolForDrops(removed);
         if (level.removeBlock(pos, false) && canHarvest) removed.getBlock().playerDestroy(level, player, pos, removed, blockEntity, tool);
         return true;
+    }
+
+    /**
+     * A right click with an item in the air: the RightClickItem event (cancelled: its cancellation
+     * result), then the item's use; a stack the use hands back replaces the one in hand, and a
+     * creative player keeps the count.
+     */
+    public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
+        if (gameType == GameType.SPECTATOR || player.getCooldowns().isOnCooldown(stack.getItem())) return InteractionResult.PASS;
+        PlayerInteractEvent.RightClickItem event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, hand));
+        if (event.isCanceled()) return event.getCancellationResult();
+        int count = stack.getCount();
+        InteractionResultHolder<ItemStack> result = stack.use(level, player, hand);
+        ItemStack used = result.getObject();
+        if (isCreative() && !used.isEmpty()) used.setCount(count);
+        if (used != stack || used.isEmpty()) player.setItemInHand(hand, used.isEmpty() ? ItemStack.EMPTY : used);
+        return result.getResult();
     }
 
     /**

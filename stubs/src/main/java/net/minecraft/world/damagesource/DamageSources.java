@@ -7,6 +7,7 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 
 /** Makes damage sources from the level's damage type registry. */
 public class DamageSources {
@@ -25,4 +26,6 @@ public class DamageSources {
     public DamageSource source(ResourceKey<DamageType> key, Entity entity) { return new DamageSource(type(key), entity, entity); }
 
     public DamageSource generic() { return source(DamageTypes.GENERIC); }
+
+    public DamageSource playerAttack(Player player) { return source(DamageTypes.PLAYER_ATTACK, player); }
 }

@@ -8,6 +8,7 @@ import net.minecraft.resources.ResourceLocation;
 /** Keys of the vanilla damage types the stand-in uses. */
 public interface DamageTypes {
     ResourceKey<DamageType> GENERIC = key("generic");
+    ResourceKey<DamageType> PLAYER_ATTACK = key("player_attack");
 
     private static ResourceKey<DamageType> key(String name) {
         return ResourceKey.create(Registries.DAMAGE_TYPE, ResourceLocation.withDefaultNamespace(name));

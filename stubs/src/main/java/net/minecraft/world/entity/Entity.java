@@ -159,6 +159,9 @@ public abstract class Entity extends AttachmentHolder {
 
     public InteractionResult interact(Player player, InteractionHand hand) { return InteractionResult.PASS; }
 
+    /** A player's bounding box touched this entity. */
+    public void playerTouch(Player player) {}
+
     public boolean isInWater() { return level.getFluidState(blockPosition()).is(FluidTags.WATER); }
 
     // ---- tags, names, input

@@ -4,6 +4,7 @@ package net.minecraft.world.entity;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
@@ -25,7 +26,7 @@ import net.neoforged.neoforge.event.EventHooks;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 
-/** An entity with health, attributes, status effects, hands and item use. */
+/** An entity with health, attributes, status effects, hands, item use and sleep. */
 public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes;
     private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
@@ -35,6 +36,7 @@ public abstract class LivingEntity extends Entity {
     protected int useItemRemaining;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
     protected boolean dead;
+    private BlockPos sleepingPos;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -87,6 +89,14 @@ public abstract class LivingEntity extends Entity {
         dead = true;
         if (!(this instanceof Player)) remove(RemovalReason.KILLED);
     }
+
+    // ---- sleep
+
+    public boolean isSleeping() { return sleepingPos != null; }
+
+    public void startSleeping(BlockPos pos) { sleepingPos = pos; }
+
+    public void stopSleeping() { sleepingPos = null; }
 
     // ---- effects
 

@@ -16,6 +16,8 @@ public class MenuType<T extends AbstractContainerMenu> {
     public static final MenuType<ChestMenu> GENERIC_9x3 = Registry.register(BuiltInRegistries.MENU,
             ResourceLocation.withDefaultNamespace("generic_9x3"),
             new MenuType<>((id, inventory) -> new ChestMenu(MenuType.GENERIC_9x3, id, inventory, new SimpleContainer(27), 3), FeatureFlags.DEFAULT_FLAGS));
+    public static final MenuType<FurnaceMenu> FURNACE = Registry.register(BuiltInRegistries.MENU,
+            ResourceLocation.withDefaultNamespace("furnace"), new MenuType<>(FurnaceMenu::new, FeatureFlags.DEFAULT_FLAGS));
     private final MenuSupplier<T> constructor;
 
     public MenuType(MenuSupplier<T> constructor, FeatureFlagSet requiredFeatures) { this.constructor = constructor; }

@@ -11,6 +11,8 @@ public class ItemCooldowns {
 
     public void addCooldown(Item item, int ticks) { endTicks.put(item, tickCount + ticks); }
 
+    public boolean isOnCooldown(Item item) { return endTicks.containsKey(item); }
+
     public void tick() {
         tickCount++;
         endTicks.values().removeIf(end -> end <= tickCount);

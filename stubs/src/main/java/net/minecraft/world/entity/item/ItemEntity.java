@@ -4,10 +4,11 @@ package net.minecraft.world.entity.item;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-/** A stack lying in the level; it vanishes after five minutes. */
+/** A stack lying in the level; players pick it up, and it vanishes after five minutes. */
 public class ItemEntity extends Entity {
     private static final int LIFETIME = 6000;
     private ItemStack item = ItemStack.EMPTY;
@@ -25,6 +26,18 @@ public class ItemEntity extends Entity {
     public ItemStack getItem() { return item; }
 
     public void setItem(ItemStack stack) { item = stack; }
+
+    public void setDefaultPickUpDelay() { pickupDelay = 10; }
+
+    public void setPickUpDelay(int ticks) { pickupDelay = ticks; }
+
+    /** Once the pickup delay is over, a touching player takes what fits into their inventory. */
+    @Override
+    public void playerTouch(Player player) {
+        if (level().isClientSide || pickupDelay > 0 || item.isEmpty()) return;
+        player.getInventory().add(item);
+        if (item.isEmpty()) discard();
+    }
 
     @Override
     public void tick() {

@@ -9,7 +9,10 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.stats.Stat;
 import net.minecraft.stats.Stats;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -24,10 +27,12 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.AttackEntityEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerXpEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
-/** A player: inventory and hands, food, experience, cooldowns and the open menu. */
+/** A player: inventory and hands, food, experience, cooldowns, the open menu, and what it touches, uses and attacks. */
 public abstract class Player extends LivingEntity {
     private final String name;
     private final Inventory inventory = new Inventory(this);
@@ -95,6 +100,7 @@ public abstract class Player extends LivingEntity {
     public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
         if (stack.isEmpty()) return null;
         ItemEntity item = new ItemEntity(level(), getX(), getEyePosition().y - 0.3, getZ(), stack);
+        item.setPickUpDelay(40);
         level().addFreshEntity(item);
         return item;
     }
@@ -130,6 +136,23 @@ public abstract class Player extends LivingEntity {
         }
     }
 
+    /**
+     * A right click on an entity: the EntityInteract event (cancelled: its cancellation result),
+     * then the entity's own interaction.
+     */
+    public InteractionResult interactOn(Entity entity, InteractionHand hand) {
+        if (isSpectator()) return InteractionResult.PASS;
+        PlayerInteractEvent.EntityInteract event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(this, hand, entity));
+        if (event.isCanceled()) return event.getCancellationResult();
+        return entity.interact(this, hand);
+    }
+
+    /** A left click on an entity: the AttackEntityEvent (cancelled: no attack), then the player's attack damage hurts it. */
+    public void attack(Entity target) {
+        if (NeoForge.EVENT_BUS.post(new AttackEntityEvent(this, target)).isCanceled()) return;
+        target.hurt(damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE));
+    }
+
     /** Opens a menu; only the server side makes one. */
     public OptionalInt openMenu(MenuProvider provider) { return OptionalInt.empty(); }
 
@@ -154,6 +177,10 @@ public abstract class Player extends LivingEntity {
         super.tick();
         cooldowns.tick();
         if (containerMenu != null && !containerMenu.stillValid(this)) closeContainer();
+        if (isSleeping() && !level().isClientSide && level().isDay()) stopSleeping();
+        if (!level().isClientSide && isAlive() && !isSpectator()) {
+            level().getEntities(this, getBoundingBox().inflate(1.0, 0.5, 1.0), e -> !e.isRemoved()).forEach(e -> e.playerTouch(this));
+        }
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
     }
 
@@ -173,5 +200,19 @@ public abstract class Player extends LivingEntity {
         experienceProgress = tag.getFloat("XpP");
     }
 
-    public enum BedSleepingProblem { NOT_POSSIBLE_HERE, NOT_POSSIBLE_NOW, TOO_FAR_AWAY, OBSTRUCTED, OTHER_PROBLEM, NOT_SAFE }
+    /** Why a player can't sleep, with the action-bar message the bed shows (none for some). */
+    public enum BedSleepingProblem {
+        NOT_POSSIBLE_HERE(null),
+        NOT_POSSIBLE_NOW(Component.translatable("block.minecraft.bed.no_sleep")),
+        TOO_FAR_AWAY(Component.translatable("block.minecraft.bed.too_far_away")),
+        OBSTRUCTED(Component.translatable("block.minecraft.bed.obstructed")),
+        OTHER_PROBLEM(null),
+        NOT_SAFE(Component.translatable("block.minecraft.bed.not_safe"));
+
+        private final Component message;
+
+        BedSleepingProblem(Component message) { this.message = message; }
+
+        public Component getMessage() { return message; }
+    }
 }

@@ -68,6 +68,10 @@ public abstract class AbstractCookingRecipe implements Recipe<SingleRecipeInput>
         return type;
     }
 
+    public int getCookingTime() {
+        return cookingTime;
+    }
+
     /** Builds a cooking recipe of one kind from its fields. */
     public interface Factory<T extends AbstractCookingRecipe> {
         T create(String group, CookingBookCategory category, Ingredient ingredient, ItemStack result, float experience, int cookingTime);

@@ -153,6 +153,7 @@ public class Block extends BlockBehaviour implements ItemLike {
         RandomSource random = level.getRandom();
         ItemEntity entity = new ItemEntity(level, pos.getX() + 0.25 + random.nextDouble() * 0.5, pos.getY() + 0.25 + random.nextDouble() * 0.5,
                 pos.getZ() + 0.25 + random.nextDouble() * 0.5, stack);
+        entity.setDefaultPickUpDelay();
         return entity;
     }
 

@@ -12,7 +12,7 @@ import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
 
-/** The vanilla blocks the mod names, registered in {@link BuiltInRegistries#BLOCK}. */
+/** The vanilla blocks the mod names, and the stand-in's plain bed and furnace, registered in {@link BuiltInRegistries#BLOCK}. */
 public final class Blocks {
     public static final Block AIR = register("air", Block::new, of().air());
     public static final Block STONE = register("stone", Block::new, of());
@@ -42,6 +42,8 @@ public final class Blocks {
     public static final Block SOUL_CAMPFIRE = register("soul_campfire", p -> new CampfireBlock(false, 2, p), campfire(10));
     public static final Block FIRE = register("fire", Block::new, of().replaceable().noCollission().lightLevel(s -> 15));
     public static final Block SOUL_FIRE = register("soul_fire", Block::new, of().replaceable().noCollission().lightLevel(s -> 10));
+    public static final Block FURNACE = register("furnace", FurnaceBlock::new, of());
+    public static final Block RED_BED = register("red_bed", BedBlock::new, of().noOcclusion());
     public static final Block LAVA = register("lava", Lava::new, of().replaceable().noCollission().noLootTable().lightLevel(s -> 15));
 
     private Blocks() {}
