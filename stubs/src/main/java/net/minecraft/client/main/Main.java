@@ -9,6 +9,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
+import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ClientInformation;
@@ -77,12 +78,10 @@ public final class Main {
         return joining;
     }
 
-    /** One game tick: every server level, then the client, then one frame of the level (its stages, headless). */
+    /** One game tick: every server level, then the client and its frame. */
     public static void tick(MinecraftServer server) {
         server.getAllLevels().forEach(ServerLevel::tick);
         Minecraft.getInstance().tick();
-        for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values()) {
-            NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, runsNormally -> 0f));
-        }
+        Minecraft.getInstance().gameRenderer.render(DeltaTracker.ZERO, true);
     }
 }

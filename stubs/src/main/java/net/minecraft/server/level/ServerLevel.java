@@ -17,6 +17,7 @@ import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.block.BedBlock;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
@@ -96,11 +97,11 @@ public class ServerLevel extends Level implements WorldGenLevel {
     }
 
     /**
-     * Whether a village point of interest (a bell; the stand-in has no beds or workstation blocks)
+     * Whether a village point of interest (a bell or a bed; the stand-in has no workstation blocks)
      * lies within the given number of 16-block sections of the position, in every direction.
      */
     public boolean isCloseToVillage(BlockPos pos, int sections) {
-        return blocks.entrySet().stream().anyMatch(e -> e.getValue().is(Blocks.BELL)
+        return blocks.entrySet().stream().anyMatch(e -> (e.getValue().is(Blocks.BELL) || e.getValue().getBlock() instanceof BedBlock)
                 && Math.abs((e.getKey().getX() >> 4) - (pos.getX() >> 4)) <= sections
                 && Math.abs((e.getKey().getY() >> 4) - (pos.getY() >> 4)) <= sections
                 && Math.abs((e.getKey().getZ() >> 4) - (pos.getZ() >> 4)) <= sections);
