@@ -225,7 +225,8 @@ public final class BlackMarketEvents {
         // even when no enforcer finds a spot.
         data.raidReadyAt = now + 24000; // cooldown before the next raid on this player
         int spawned = 0;
-        for (int i = 0; i < 3 + level.random.nextInt(3); i++) {
+        int count = 3 + level.random.nextInt(3);
+        for (int i = 0; i < count; i++) {
             // Enforcers spawn 20 to 30 blocks away. A failed spot or a null entity just skips that
             // enforcer, with no retry.
             Optional<BlockPos> pos = findSpot(level, player.blockPosition(), level.random, 20, 30);
