@@ -58,7 +58,7 @@ public class DealerEntity extends PathfinderMob {
             @Override
             public boolean canUse() {
                 // a trading dealer keeps looking at players
-                return isTrading() || super.canUse();
+                return super.canUse() || isTrading() && lookAt != null;
             }
         });
         goalSelector.addGoal(2, new WaterAvoidingRandomStrollGoal(this, 0.35) {
