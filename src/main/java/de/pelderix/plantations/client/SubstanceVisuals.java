@@ -253,7 +253,8 @@ public final class SubstanceVisuals {
             return;
         }
         // At strength 1 the drift reaches at most 6 degrees of yaw, 3 of pitch and 8 of roll.
-        double t = clock + event.getPartialTick() * 0.05;
+        double t = clock + event.getPartialTick() * 0.05
+                * VisualModel.speed(VisualsConfig.photosensitive());
         // Gentle multi-frequency drift of yaw, pitch and roll
         event.setYaw(event.getYaw() + (float) (Math.sin(t * 0.7) * 6.0 * strength));
         event.setPitch(event.getPitch() + (float) (Math.sin(t * 0.5 + 1.3) * 3.0 * strength));
