@@ -26,6 +26,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.crafting.SingleRecipeInput;
 import net.minecraft.world.level.block.Block;
@@ -109,6 +110,16 @@ class MachineJobsTest {
         List<ItemStack> juice = List.of(new ItemStack(ModItems.CANNABIS_FAN_LEAF.get()), new ItemStack(Items.SUGAR), new ItemStack(Items.GLASS_BOTTLE));
         assertTrue(recipes.getRecipeFor(ModRecipes.FERMENTING.get(), new FermentingRecipe.Input(juice), level).isPresent());
         assertTrue(recipes.getRecipeFor(ModRecipes.FERMENTING.get(), new FermentingRecipe.Input(juice.subList(0, 2)), level).isEmpty());
+    }
+
+    @Test
+    void fermentingGivesEachIngredientAnItemOfItsOwnInAnyOrder() {
+        // The broader ingredient comes first and accepts the sugar that the second one needs.
+        FermentingRecipe recipe = new FermentingRecipe(List.of(Ingredient.of(Items.APPLE, Items.SUGAR), Ingredient.of(Items.SUGAR)),
+                new ItemStack(Items.GLASS_BOTTLE), 1200);
+        ItemStack sugar = new ItemStack(Items.SUGAR), apple = new ItemStack(Items.APPLE);
+        assertTrue(recipe.matches(new FermentingRecipe.Input(List.of(sugar, apple)), null));
+        assertFalse(recipe.matches(new FermentingRecipe.Input(List.of(apple, apple)), null));
     }
 
     @Test

@@ -6,7 +6,7 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 import de.pelderix.plantations.blackmarket.ProcessingMinutes;
 import de.pelderix.plantations.registry.ModRecipes;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.core.HolderLookup;
@@ -64,19 +64,29 @@ public record FermentingRecipe(
         if (input.size() != ingredients.size()) {
             return false;
         }
-        List<ItemStack> left = new ArrayList<>(input.items());
-        for (Ingredient ingredient : ingredients) {
-            // Each match is removed, so one item never serves two ingredients.
-            int match = -1;
-            for (int i = 0; i < left.size() && match < 0; i++) {
-                if (ingredient.test(left.get(i))) match = i;
-            }
-            if (match < 0) {
+        // Each item is owned by at most one ingredient, so one item never serves two ingredients.
+        int[] owner = new int[input.size()];
+        Arrays.fill(owner, -1);
+        for (int k = 0; k < ingredients.size(); k++) {
+            if (!assign(k, input, owner, new boolean[input.size()])) {
                 return false;
             }
-            left.remove(match);
         }
         return true;
+    }
+
+    /** Gives ingredient {@code k} an item, moving earlier ingredients to other items if needed. */
+    private boolean assign(int k, Input input, int[] owner, boolean[] seen) {
+        for (int i = 0; i < input.size(); i++) {
+            if (!seen[i] && ingredients.get(k).test(input.getItem(i))) {
+                seen[i] = true;
+                if (owner[i] < 0 || assign(owner[i], input, owner, seen)) {
+                    owner[i] = k;
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Override
