@@ -15,6 +15,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.ItemUtils;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
@@ -88,7 +89,12 @@ public class PumpBlock extends BaseEntityBlock {
                 if (!pump.burn(burn)) {
                     return ItemInteractionResult.FAIL;
                 }
-                stack.consume(1, player);
+                ItemStack remainder = stack.getCraftingRemainingItem();
+                if (remainder.isEmpty()) {
+                    stack.consume(1, player);
+                } else {
+                    player.setItemInHand(hand, ItemUtils.createFilledResult(stack, player, remainder));
+                }
             }
             level.playSound(player, pos, SoundEvents.FIRECHARGE_USE, SoundSource.BLOCKS, 0.3F, 1.6F);
             return ItemInteractionResult.sidedSuccess(level.isClientSide);
