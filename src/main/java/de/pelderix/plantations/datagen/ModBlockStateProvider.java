@@ -23,7 +23,9 @@ import de.pelderix.plantations.registry.ModBlocks;
 import de.pelderix.plantations.soil.RaisedBedBlock;
 import de.pelderix.plantations.soil.SoilBlock;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.core.Direction;
 import net.minecraft.data.PackOutput;
@@ -48,6 +50,9 @@ public class ModBlockStateProvider extends BlockStateProvider {
 
     // maps crop age 0..7 to the five cannabis model stages
     private static final int[] CANNABIS_STAGE_FOR_AGE = {0, 0, 1, 1, 2, 2, 3, 4};
+
+    // generated compost bin and bokashi bucket models by name, so each is built only once
+    private final Map<String, ModelFile> builtModels = new HashMap<>();
 
     // one cutout cross model per mushroom age
     private void mushroom(Block block, String... textures) {
@@ -513,6 +518,10 @@ public class ModBlockStateProvider extends BlockStateProvider {
         // All ready states share the name "compost_bin_ready" whatever their level. Level 0 keeps
         // the bare "compost_bin" name, which the item model also uses.
         String name = "compost_bin" + (ready ? "_ready" : tier == 0 ? "" : "_" + tier);
+        ModelFile cached = builtModels.get(name);
+        if (cached != null) {
+            return cached;
+        }
         // The contents plane rises 1.75px per level above the 1px floor. Level 2 puts it at 1 +
         // 2*1.75 = 4.5, and a ready bin is drawn as level 8: 1 + 8*1.75 = 15, one pixel below the
         // rim.
@@ -536,11 +545,16 @@ public class ModBlockStateProvider extends BlockStateProvider {
             model.element().from(1, fill, 1).to(15, fill, 15)
                     .face(Direction.UP).texture("#contents").end().end();
         }
+        builtModels.put(name, model);
         return model;
     }
 
     // bucket: empty, filled (scraps on top) or sealed (lid on top plus a lid rim element)
     private ModelFile bokashiBucket(String stage) {
+        ModelFile cached = builtModels.get("bokashi_bucket_" + stage);
+        if (cached != null) {
+            return cached;
+        }
         var model = models().withExistingParent("bokashi_bucket_" + stage, mcLoc("block/block"))
                 .texture("side", modLoc("block/bokashi_bucket_side"))
                 .texture("lid", modLoc("block/bokashi_bucket_top"))
@@ -568,6 +582,7 @@ public class ModBlockStateProvider extends BlockStateProvider {
                             .uvs(2, dir.getAxis().isVertical() ? 2 : 0, 14, dir.getAxis().isVertical() ? 14 : 2))
                     .end();
         }
+        builtModels.put("bokashi_bucket_" + stage, model);
         return model;
     }
 }
