@@ -86,9 +86,11 @@ public class GuideBookProvider implements DataProvider {
                         mappings.addProperty(p.ref(), i);
                     }
                     case "crafting" -> {
-                        // Fail the run when the page points at a recipe that was not generated.
+                        // Fail the run when the page points at one of this mod's recipes that was
+                        // not generated. Recipes from other namespaces are not checked here.
                         String path = p.ref().substring(p.ref().indexOf(':') + 1);
-                        if (!Files.exists(root.resolve("data/plantations/recipe/" + path + ".json"))) {
+                        boolean own = p.ref().indexOf(':') < 0 || p.ref().startsWith("plantations:");
+                        if (own && !Files.exists(root.resolve("data/plantations/recipe/" + path + ".json"))) {
                             throw new IllegalStateException("Guide entry " + e.id()
                                     + " shows a missing recipe " + p.ref());
                         }
