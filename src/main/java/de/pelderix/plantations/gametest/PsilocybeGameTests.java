@@ -65,6 +65,16 @@ public final class PsilocybeGameTests {
                 new BlockHitResult(Vec3.atCenterOf(abs), Direction.UP, abs, false));
     }
 
+    /** Returns the first inventory slot holding a spore print of any species, or -1 if none. */
+    private static int findSporePrint(Player player) {
+        for (int i = 0; i < player.getInventory().getContainerSize(); i++) {
+            if (player.getInventory().getItem(i).is(ModItems.SPORE_PRINT.get())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     @GameTest(template = EMPTY)
     public static void onlyCubensisGrowsInTheMonotub(GameTestHelper helper) {
         var player = helper.makeMockPlayer(GameType.SURVIVAL);
@@ -128,7 +138,7 @@ public final class PsilocybeGameTests {
         helper.setBlock(mushroom, ModBlocks.PSILOCYBE_CUBENSIS.get());
         use(helper, player, mushroom, new ItemStack(Items.PAPER));
         // The result is -1 when nothing matches, so the slot is checked before it is read.
-        int slot = player.getInventory().findSlotMatchingItem(new ItemStack(ModItems.SPORE_PRINT.get()));
+        int slot = findSporePrint(player);
         helper.assertTrue(slot >= 0 && player.getInventory().getItem(slot).get(ModComponents.SPECIES.get()) == Species.CUBENSIS,
                 "Paper on wild cubensis should give a cubensis spore print");
 
@@ -136,7 +146,7 @@ public final class PsilocybeGameTests {
         player.getInventory().clearContent();
         helper.setBlock(mushroom, ModBlocks.PSILOCYBE_SEMILANCEATA.get());
         use(helper, player, mushroom, new ItemStack(Items.PAPER));
-        helper.assertTrue(player.getInventory().findSlotMatchingItem(new ItemStack(ModItems.SPORE_PRINT.get())) < 0,
+        helper.assertTrue(findSporePrint(player) < 0,
                 "Liberty caps can't be cultivated, so they give no spore print");
         helper.succeed();
     }
