@@ -74,8 +74,8 @@ public record PlantDefinition(
         if (def.harvest.resetStage.isPresent() && def.harvest.resetStage.get() >= 7) {
             return DataResult.error(() -> "'harvest.reset_stage' must be below the last stage (7), was " + def.harvest.resetStage.get());
         }
-        // flowering_stage is a stage slot; above 7 is meaningless.
-        if (def.nutrients.floweringStage > 7) {
+        // flowering_stage is a stage slot; outside 0-7 is meaningless.
+        if (def.nutrients.floweringStage < 0 || def.nutrients.floweringStage > 7) {
             return DataResult.error(() -> "'nutrients.flowering_stage' must be 0-7, was " + def.nutrients.floweringStage);
         }
         return DataResult.success(def);
