@@ -15,6 +15,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.ItemUtils;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
@@ -134,8 +135,13 @@ public class GrowLightBlock extends BaseEntityBlock {
                 if (!light.burn(burn)) {
                     return ItemInteractionResult.FAIL; // buffer full — keep the item
                 }
-                // One item per click, whatever its burn time.
-                stack.consume(1, player);
+                // One item per click, whatever its burn time; a container such as a bucket stays.
+                ItemStack remainder = stack.getCraftingRemainingItem();
+                if (remainder.isEmpty()) {
+                    stack.consume(1, player);
+                } else {
+                    player.setItemInHand(hand, ItemUtils.createFilledResult(stack, player, remainder));
+                }
             }
             // Passing the player plays the sound for others from the server and for the clicking
             // player from the client call, so it is heard once.
