@@ -72,13 +72,13 @@ public class DryingRackBlockEntity extends BlockEntity implements Inspectable {
         }
 
         DryingRecipe recipe = rack.cachedRecipe.value();
-        float rainLevel = level.getBiome(pos).value().getModifiedClimateSettings().downfall();
+        float downfall = level.getBiome(pos).value().getModifiedClimateSettings().downfall();
         boolean rainingHere = level.isRainingAt(pos.above());
         // Sticky for the whole drying cycle. Rain at any tick counts, not only rain at the moment
         // drying finishes.
         rack.rainedOn |= rainingHere;
 
-        int total = DryingModel.dryingTicks(recipe.dryingTime(), rainLevel, rainingHere,
+        int total = DryingModel.dryingTicks(recipe.dryingTime(), downfall, rainingHere,
                 PlantationsConfig.get(PlantationsConfig.DRYING_SPEED_MULTIPLIER));
         // The total is recomputed every tick, so a change in weather speeds up or slows the rest
         // of the cycle. With a total of 200, each tick adds 0.005. A total of 0 would make the
@@ -95,7 +95,7 @@ public class DryingRackBlockEntity extends BlockEntity implements Inspectable {
             Float quality = rack.stack.get(ModMarket.QUALITY.get());
             if (quality != null) {
                 dried.set(ModMarket.QUALITY.get(), QualityModel.band(
-                        DryingModel.qualityAfterDrying(quality, rainLevel, rack.rainedOn)));
+                        DryingModel.qualityAfterDrying(quality, downfall, rack.rainedOn)));
             }
             rack.stack = dried;
             // Clears the cached recipe, so the dried item is looked up next tick. If nothing dries

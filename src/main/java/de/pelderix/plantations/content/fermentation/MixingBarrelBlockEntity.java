@@ -130,7 +130,7 @@ public class MixingBarrelBlockEntity extends BlockEntity implements Inspectable 
             int have = same ? contents.charges() : 0;
             // 8 is the most charges this fills a can to. Example: a can holding 3 of the same mix
             // with 20 uses left takes 5, reaching 8 and leaving 15.
-            int take = Math.min(8 - have, uses);
+            int take = Math.min(WateringCanItem.CAPACITY - have, uses);
             if (take <= 0) {
                 return Component.translatable("item.plantations.watering_can.full");
             }

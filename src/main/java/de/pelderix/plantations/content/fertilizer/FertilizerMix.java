@@ -74,7 +74,7 @@ public record FertilizerMix(int n, int p, int k) {
     public Amendment amendment() {
         // Example: DEFAULT gives 4 of each nutrient, salt 3.0 and mineral -0.06.
         double mineral = -0.02 * total();
-        return new Amendment(n * 4.0, p * 4.0, k * 4.0, 0.0, 0.0, total() * SALT_PER_PART, mineral, 0.0);
+        return new Amendment(n * PER_PART, p * PER_PART, k * PER_PART, 0.0, 0.0, total() * SALT_PER_PART, mineral, 0.0);
     }
 
     /**

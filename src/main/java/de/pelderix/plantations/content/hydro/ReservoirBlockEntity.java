@@ -118,7 +118,7 @@ public class ReservoirBlockEntity extends BlockEntity implements Inspectable {
         solution = new NutrientSolution(
                 tag.getDouble("water"), tag.getDouble("n"), tag.getDouble("p"),
                 tag.getDouble("k"), tag.getDouble("salts"),
-                tag.contains("ph") ? tag.getDouble("ph") : 6.5);
+                tag.contains("ph") ? tag.getDouble("ph") : NutrientSolution.NEUTRAL_PH);
     }
 
     @Override

@@ -127,7 +127,7 @@ public class GrowLightBlockEntity extends BlockEntity implements Inspectable {
     public boolean gaveLongNight(long gameTime) {
         // A dark period still running counts as soon as it reaches 10000 ticks, without waiting
         // for the light to return.
-        if (this.offSince != Long.MIN_VALUE && gameTime - this.offSince >= 10_000L) {
+        if (this.offSince != Long.MIN_VALUE && gameTime - this.offSince >= LightSchedule.LONG_NIGHT) {
             return true;
         }
         return LightSchedule.hadLongNight(this.lastDark, this.lastDarkEnded, gameTime);

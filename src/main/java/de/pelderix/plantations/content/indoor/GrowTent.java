@@ -25,13 +25,13 @@ public final class GrowTent {
 
     private GrowTent() {}
 
-    /** Climate of a closed tent around {@code corner} as {@code temperature, downfall}; empty if not enclosed. */
-    public static Optional<double[]> climate(Level level, BlockPos corner) {
+    /** Climate of a closed tent around {@code pos} as {@code temperature, downfall}; empty if not enclosed. */
+    public static Optional<double[]> climate(Level level, BlockPos pos) {
         double heat = 0;
         boolean ceiling = false;
         // Scanning stops at the first wall above, so lights over the roof add no heat.
         for (int i = 1; i <= REACH && !ceiling; i++) {
-            BlockPos up = corner.above(i);
+            BlockPos up = pos.above(i);
             // Each lit light adds its heat: two lit lights of 0.2 give a temperature of 1.2.
             if (level.getBlockState(up).getBlock() instanceof GrowLightBlock light
                     && level.getBlockState(up).getValue(GrowLightBlock.LIT)) {
@@ -49,7 +49,7 @@ public final class GrowTent {
         for (Direction side : Direction.Plane.HORIZONTAL) {
             boolean wall = false;
             for (int i = 1; i <= REACH && !wall; i++) {
-                wall = level.getBlockState(corner.relative(side, i)).is(ModBlocks.GROW_TENT_WALL.get());
+                wall = level.getBlockState(pos.relative(side, i)).is(ModBlocks.GROW_TENT_WALL.get());
             }
             if (!wall) {
                 return Optional.empty();

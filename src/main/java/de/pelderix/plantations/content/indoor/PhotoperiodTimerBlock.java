@@ -42,8 +42,8 @@ public class PhotoperiodTimerBlock extends HorizontalDirectionalBlock {
         /**
          * The number is how many ticks of each day the signal stays on.
          */
-        VEG(18_000L),
-        FLOWER(12_000L);
+        VEG(LightSchedule.VEG_ON),
+        FLOWER(LightSchedule.FLOWER_ON);
 
         private final long onTicks;
 

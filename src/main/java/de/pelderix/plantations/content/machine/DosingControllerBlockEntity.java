@@ -39,32 +39,32 @@ public class DosingControllerBlockEntity extends MachineBlockEntity {
     private static final int[] IN = {FERTILIZER, PH_UP, PH_DOWN};
 
     /** Setpoint indices into EC_TARGETS / PH_TARGETS, cycled by the player. */
-    private int ecTarget = 1;
+    private int ecTargetIndex = 1;
     /**
      * Defaults: index 1 gives EC 0.8 and pH 6.2.
      */
-    private int phTarget = 1;
+    private int phTargetIndex = 1;
 
     public DosingControllerBlockEntity(BlockPos pos, BlockState state) {
         super(ModBlockEntities.DOSING_CONTROLLER.get(), pos, state, 3, 10000, 0);
     }
 
     public double ecTarget() {
-        return EC_TARGETS[ecTarget];
+        return EC_TARGETS[ecTargetIndex];
     }
 
     public double phTarget() {
-        return PH_TARGETS[phTarget];
+        return PH_TARGETS[phTargetIndex];
     }
 
     public void cycleEc() {
         // Wraps after the last entry: 2.0 → 0.4.
-        ecTarget = (ecTarget + 1) % EC_TARGETS.length;
+        ecTargetIndex = (ecTargetIndex + 1) % EC_TARGETS.length;
         setChanged();
     }
 
     public void cyclePh() {
-        phTarget = (phTarget + 1) % PH_TARGETS.length;
+        phTargetIndex = (phTargetIndex + 1) % PH_TARGETS.length;
         setChanged();
     }
 
@@ -167,8 +167,8 @@ public class DosingControllerBlockEntity extends MachineBlockEntity {
     @Override
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         super.saveAdditional(tag, registries);
-        tag.putInt("ec_target", ecTarget);
-        tag.putInt("ph_target", phTarget);
+        tag.putInt("ec_target", ecTargetIndex);
+        tag.putInt("ph_target", phTargetIndex);
     }
 
     @Override
@@ -176,8 +176,8 @@ public class DosingControllerBlockEntity extends MachineBlockEntity {
         super.loadAdditional(tag, registries);
         // floorMod keeps the index in range, e.g. 7 → 2 and -1 → 4; a missing key reads 0, giving
         // 0.4.
-        ecTarget = java.lang.Math.floorMod(tag.getInt("ec_target"), EC_TARGETS.length);
+        ecTargetIndex = java.lang.Math.floorMod(tag.getInt("ec_target"), EC_TARGETS.length);
         // A missing ph_target falls back to index 1 (6.2) rather than 0.
-        phTarget = tag.contains("ph_target") ? java.lang.Math.floorMod(tag.getInt("ph_target"), PH_TARGETS.length) : 1;
+        phTargetIndex = tag.contains("ph_target") ? java.lang.Math.floorMod(tag.getInt("ph_target"), PH_TARGETS.length) : 1;
     }
 }

@@ -36,7 +36,7 @@ public class BokashiBucketBlock extends BaseEntityBlock {
      * Range 0 to 8 must cover BokashiBucketBlockEntity.FULL (8). Setting a value outside it
      * throws.
      */
-    public static final IntegerProperty LEVEL = IntegerProperty.create("level", 0, 8);
+    public static final IntegerProperty LEVEL = IntegerProperty.create("level", 0, BokashiBucketBlockEntity.FULL);
     public static final BooleanProperty SEALED = BooleanProperty.create("sealed");
 
     /**

@@ -34,7 +34,7 @@ public class CompostBinBlock extends BaseEntityBlock {
     /**
      * Range 0 to 8 must cover CompostBinBlockEntity.FULL (8). Setting a value outside it throws.
      */
-    public static final IntegerProperty LEVEL = IntegerProperty.create("level", 0, 8);
+    public static final IntegerProperty LEVEL = IntegerProperty.create("level", 0, CompostBinBlockEntity.FULL);
     public static final BooleanProperty READY = BooleanProperty.create("ready");
 
     public CompostBinBlock(Properties properties) {

@@ -115,8 +115,7 @@ public class CuringJarBlockEntity extends BlockEntity implements Inspectable {
         // Converts only once, while the stack still matches the ingredient; for example, 4 inputs
         // with a result count of 2 become 8.
         if (!ItemStack.isSameItem(stack, r.result()) && r.ingredient().test(stack)) {
-            ItemStack converted = r.result().copyWithCount(stack.getCount() * r.result().getCount());
-            stack = converted;
+            stack = r.result().copyWithCount(stack.getCount() * r.result().getCount());
         }
         stack.set(ModMarket.QUALITY.get(), QualityModel.band(cured));
         sinceBurp += cycles;

@@ -43,7 +43,7 @@ public record CuringRecipe(
     @Override
     public double processingMinutes() {
         // For example, 6000 ticks gives 6000 * 3 / 1200 / 4 = 3.75.
-        return cycleTicks * 3 / 1200.0 / 4.0;
+        return cycleTicks * 3 / TICKS_PER_MINUTE / 4.0;
     }
 
     @Override
