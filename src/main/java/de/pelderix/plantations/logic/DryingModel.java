@@ -64,7 +64,7 @@ public final class DryingModel {
         }
         // Clamping holds the humidity stretch to 0.75x..1.25x even for an out-of-range downfall.
         double down = Math.max(0.0, Math.min(1.0, downfall));
-        double factor = 0.75 + 0.5 * down;   // dry air = 0.75x, full humidity = 1.25x
+        double factor = DRY_FACTOR + (HUMID_FACTOR - DRY_FACTOR) * down;   // dry air = 0.75x, full humidity = 1.25x
         if (rainedOn) {
             factor *= RAIN_FACTOR;
         }

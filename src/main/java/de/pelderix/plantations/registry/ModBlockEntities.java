@@ -28,7 +28,6 @@ import de.pelderix.plantations.plant.PlantGenesBlockEntity;
 import de.pelderix.plantations.soil.SoilBlockEntity;
 
 import net.minecraft.core.registries.Registries;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -53,7 +52,7 @@ public final class ModBlockEntities {
      */
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<DryingRackBlockEntity>> DRYING_RACK =
         BLOCK_ENTITIES.register("drying_rack", () -> BlockEntityType.Builder
-            .of(DryingRackBlockEntity::new, (Block) ModBlocks.DRYING_RACK.get()).build(null));
+            .of(DryingRackBlockEntity::new, ModBlocks.DRYING_RACK.get()).build(null));
 
     /**
      * No entry here reads another holder of this register, so the order of these fields sets
@@ -61,14 +60,14 @@ public final class ModBlockEntities {
      */
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<DeadDropBlockEntity>> DEAD_DROP =
         BLOCK_ENTITIES.register("dead_drop", () -> BlockEntityType.Builder
-            .of(DeadDropBlockEntity::new, (Block) ModBlocks.DEAD_DROP.get()).build(null));
+            .of(DeadDropBlockEntity::new, ModBlocks.DEAD_DROP.get()).build(null));
 
     // All four pot blocks share one block entity type.
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SoilBlockEntity>> SOIL =
         BLOCK_ENTITIES.register("soil", () -> BlockEntityType.Builder
             .of(SoilBlockEntity::new,
-                (Block) ModBlocks.GARDEN_BED.get(), (Block) ModBlocks.GROW_POT.get(), (Block) ModBlocks.HYDRO_TRAY.get(),
-                (Block) ModBlocks.RAISED_BED.get()).build(null));
+                ModBlocks.GARDEN_BED.get(), ModBlocks.GROW_POT.get(), ModBlocks.HYDRO_TRAY.get(),
+                ModBlocks.RAISED_BED.get()).build(null));
 
     /**
      * Only the CANNABIS block is valid for this type. Any other plant block that creates a
@@ -76,97 +75,97 @@ public final class ModBlockEntities {
      */
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<PlantGenesBlockEntity>> PLANT_GENES =
         BLOCK_ENTITIES.register("plant_genes", () -> BlockEntityType.Builder
-            .of(PlantGenesBlockEntity::new, (Block) ModBlocks.CANNABIS.get()).build(null));
+            .of(PlantGenesBlockEntity::new, ModBlocks.CANNABIS.get()).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SeedBankBlockEntity>> SEED_BANK =
         BLOCK_ENTITIES.register("seed_bank", () -> BlockEntityType.Builder
-            .of(SeedBankBlockEntity::new, (Block) ModBlocks.SEED_BANK.get()).build(null));
+            .of(SeedBankBlockEntity::new, ModBlocks.SEED_BANK.get()).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<IceBoxBlockEntity>> ICE_BOX =
         BLOCK_ENTITIES.register("ice_box", () -> BlockEntityType.Builder
-            .of(IceBoxBlockEntity::new, (Block) ModBlocks.ICE_BOX.get()).build(null));
+            .of(IceBoxBlockEntity::new, ModBlocks.ICE_BOX.get()).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<PressureCookerBlockEntity>> PRESSURE_COOKER =
         BLOCK_ENTITIES.register("pressure_cooker", () -> BlockEntityType.Builder
-            .of(PressureCookerBlockEntity::new, (Block) ModBlocks.PRESSURE_COOKER.get()).build(null));
+            .of(PressureCookerBlockEntity::new, ModBlocks.PRESSURE_COOKER.get()).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<MonotubBlockEntity>> MONOTUB =
         BLOCK_ENTITIES.register("monotub", () -> BlockEntityType.Builder
-            .of(MonotubBlockEntity::new, (Block) ModBlocks.MONOTUB.get()).build(null));
+            .of(MonotubBlockEntity::new, ModBlocks.MONOTUB.get()).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<CuringJarBlockEntity>> CURING_JAR =
         BLOCK_ENTITIES.register("curing_jar", () -> BlockEntityType.Builder
-            .of(CuringJarBlockEntity::new, (Block) ModBlocks.CURING_JAR.get()).build(null));
+            .of(CuringJarBlockEntity::new, ModBlocks.CURING_JAR.get()).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<FermentationCrockBlockEntity>> FERMENTATION_CROCK =
         BLOCK_ENTITIES.register("fermentation_crock", () -> BlockEntityType.Builder
-            .of(FermentationCrockBlockEntity::new, (Block) ModBlocks.FERMENTATION_CROCK.get()).build(null));
+            .of(FermentationCrockBlockEntity::new, ModBlocks.FERMENTATION_CROCK.get()).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<MixingBarrelBlockEntity>> MIXING_BARREL =
         BLOCK_ENTITIES.register("mixing_barrel", () -> BlockEntityType.Builder
-            .of(MixingBarrelBlockEntity::new, (Block) ModBlocks.MIXING_BARREL.get()).build(null));
+            .of(MixingBarrelBlockEntity::new, ModBlocks.MIXING_BARREL.get()).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ExtractorBlockEntity>> EXTRACTOR =
         BLOCK_ENTITIES.register("extractor", () -> BlockEntityType.Builder
-            .of(ExtractorBlockEntity::new, (Block) ModBlocks.EXTRACTOR.get()).build(null));
+            .of(ExtractorBlockEntity::new, ModBlocks.EXTRACTOR.get()).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<FertilizerMixerBlockEntity>> FERTILIZER_MIXER =
         BLOCK_ENTITIES.register("fertilizer_mixer", () -> BlockEntityType.Builder
-            .of(FertilizerMixerBlockEntity::new, (Block) ModBlocks.FERTILIZER_MIXER.get()).build(null));
+            .of(FertilizerMixerBlockEntity::new, ModBlocks.FERTILIZER_MIXER.get()).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ReservoirBlockEntity>> RESERVOIR =
         BLOCK_ENTITIES.register("reservoir", () -> BlockEntityType.Builder
-            .of(ReservoirBlockEntity::new, (Block) ModBlocks.RESERVOIR.get()).build(null));
+            .of(ReservoirBlockEntity::new, ModBlocks.RESERVOIR.get()).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<PumpBlockEntity>> PUMP =
         BLOCK_ENTITIES.register("pump", () -> BlockEntityType.Builder
-            .of(PumpBlockEntity::new, (Block) ModBlocks.PUMP.get()).build(null));
+            .of(PumpBlockEntity::new, ModBlocks.PUMP.get()).build(null));
 
     // Three lamp blocks, one block entity
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<GrowLightBlockEntity>> GROW_LIGHT =
         BLOCK_ENTITIES.register("grow_light", () -> BlockEntityType.Builder
             .of(GrowLightBlockEntity::new,
-                (Block) ModBlocks.FLUORESCENT_LIGHT.get(), (Block) ModBlocks.HPS_LIGHT.get(), (Block) ModBlocks.LED_LIGHT.get()).build(null));
+                ModBlocks.FLUORESCENT_LIGHT.get(), ModBlocks.HPS_LIGHT.get(), ModBlocks.LED_LIGHT.get()).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<AmmoniaSynthesizerBlockEntity>> AMMONIA_SYNTHESIZER =
         BLOCK_ENTITIES.register("ammonia_synthesizer", () -> BlockEntityType.Builder
-            .of(AmmoniaSynthesizerBlockEntity::new, (Block) ModBlocks.AMMONIA_SYNTHESIZER.get()).build(null));
+            .of(AmmoniaSynthesizerBlockEntity::new, ModBlocks.AMMONIA_SYNTHESIZER.get()).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<AcidulatorBlockEntity>> ACIDULATOR =
         BLOCK_ENTITIES.register("acidulator", () -> BlockEntityType.Builder
-            .of(AcidulatorBlockEntity::new, (Block) ModBlocks.ACIDULATOR.get()).build(null));
+            .of(AcidulatorBlockEntity::new, ModBlocks.ACIDULATOR.get()).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<DosingControllerBlockEntity>> DOSING_CONTROLLER =
         BLOCK_ENTITIES.register("dosing_controller", () -> BlockEntityType.Builder
-            .of(DosingControllerBlockEntity::new, (Block) ModBlocks.DOSING_CONTROLLER.get()).build(null));
+            .of(DosingControllerBlockEntity::new, ModBlocks.DOSING_CONTROLLER.get()).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<AutoHarvesterBlockEntity>> AUTO_HARVESTER =
         BLOCK_ENTITIES.register("auto_harvester", () -> BlockEntityType.Builder
-            .of(AutoHarvesterBlockEntity::new, (Block) ModBlocks.AUTO_HARVESTER.get()).build(null));
+            .of(AutoHarvesterBlockEntity::new, ModBlocks.AUTO_HARVESTER.get()).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<CompostBinBlockEntity>> COMPOST_BIN =
         BLOCK_ENTITIES.register("compost_bin", () -> BlockEntityType.Builder
-            .of(CompostBinBlockEntity::new, (Block) ModBlocks.COMPOST_BIN.get()).build(null));
+            .of(CompostBinBlockEntity::new, ModBlocks.COMPOST_BIN.get()).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<BokashiBucketBlockEntity>> BOKASHI_BUCKET =
         BLOCK_ENTITIES.register("bokashi_bucket", () -> BlockEntityType.Builder
-            .of(BokashiBucketBlockEntity::new, (Block) ModBlocks.BOKASHI_BUCKET.get()).build(null));
+            .of(BokashiBucketBlockEntity::new, ModBlocks.BOKASHI_BUCKET.get()).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<CompostTeaBrewerBlockEntity>> COMPOST_TEA_BREWER =
         BLOCK_ENTITIES.register("compost_tea_brewer", () -> BlockEntityType.Builder
-            .of(CompostTeaBrewerBlockEntity::new, (Block) ModBlocks.COMPOST_TEA_BREWER.get()).build(null));
+            .of(CompostTeaBrewerBlockEntity::new, ModBlocks.COMPOST_TEA_BREWER.get()).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<WormBinBlockEntity>> WORM_BIN =
         BLOCK_ENTITIES.register("worm_bin", () -> BlockEntityType.Builder
-            .of(WormBinBlockEntity::new, (Block) ModBlocks.WORM_BIN.get()).build(null));
+            .of(WormBinBlockEntity::new, ModBlocks.WORM_BIN.get()).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ImoBoxBlockEntity>> IMO_BOX =
         BLOCK_ENTITIES.register("imo_box", () -> BlockEntityType.Builder
-            .of(ImoBoxBlockEntity::new, (Block) ModBlocks.IMO_BOX.get()).build(null));
+            .of(ImoBoxBlockEntity::new, ModBlocks.IMO_BOX.get()).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ImoPileBlockEntity>> IMO_PILE =
         BLOCK_ENTITIES.register("imo_pile", () -> BlockEntityType.Builder
-            .of(ImoPileBlockEntity::new, (Block) ModBlocks.IMO_PILE.get()).build(null));
+            .of(ImoPileBlockEntity::new, ModBlocks.IMO_PILE.get()).build(null));
 
     /**
      * Holder of static registrations only; never instantiated.

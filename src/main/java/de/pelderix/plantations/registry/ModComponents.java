@@ -5,6 +5,7 @@ import com.mojang.serialization.Codec;
 import de.pelderix.plantations.content.fertilizer.FertilizerMix;
 import de.pelderix.plantations.content.imo.MicrobeProfile;
 import de.pelderix.plantations.logic.genetics.Genome;
+import de.pelderix.plantations.logic.genetics.Vigor;
 import de.pelderix.plantations.mycology.Culture;
 import de.pelderix.plantations.mycology.Species;
 import de.pelderix.plantations.plant.GeneticsCodecs;
@@ -50,7 +51,7 @@ public final class ModComponents {
     /** Persisted values are limited to 0..3. */
     public static final DeferredHolder<DataComponentType<?>, DataComponentType<Integer>> VIGOR =
         COMPONENTS.registerComponentType("vigor", builder -> builder
-            .persistent(Codec.intRange(0, 3))
+            .persistent(Codec.intRange(0, Vigor.MAX_LEVEL))
             .networkSynchronized(ByteBufCodecs.VAR_INT));
 
     /** Key of a microbe profile in its datapack registry. */

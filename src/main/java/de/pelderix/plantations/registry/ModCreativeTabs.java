@@ -5,7 +5,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -21,7 +20,7 @@ public final class ModCreativeTabs {
     public static final DeferredHolder<CreativeModeTab, CreativeModeTab> MAIN =
         TABS.register("main", () -> CreativeModeTab.builder()
             .title(Component.translatable("itemGroup.plantations"))
-            .icon(() -> new ItemStack((ItemLike) ModItems.FRESH_CANNABIS_BUD.get()))
+            .icon(() -> new ItemStack(ModItems.FRESH_CANNABIS_BUD.get()))
             .displayItems((params, output) -> ModItems.ITEMS.getEntries().stream()
                 .map(holder -> (Item) holder.get())
                 .filter(ModItems::isEnabled)

@@ -7,6 +7,7 @@ import de.pelderix.plantations.content.freshness.PerishableItem;
 import de.pelderix.plantations.content.pest.PestControlItem;
 import de.pelderix.plantations.content.smoking.JointItem;
 import de.pelderix.plantations.content.smoking.PipeItem;
+import de.pelderix.plantations.logic.mycology.MycologyModel;
 import de.pelderix.plantations.mycology.CultureItem;
 import de.pelderix.plantations.mycology.Species;
 import de.pelderix.plantations.plant.KnifeItem;
@@ -194,12 +195,12 @@ public final class ModItems {
             ITEMS.register("spore_print", () -> new Item(new Item.Properties().durability(4)
                     .component(ModComponents.SPECIES.get(), Species.CUBENSIS)));
     public static final DeferredItem<CultureItem> AGAR_PLATE =
-            ITEMS.register("agar_plate", () -> new CultureItem(new Item.Properties().stacksTo(16), 6000L));
+            ITEMS.register("agar_plate", () -> new CultureItem(new Item.Properties().stacksTo(16), MycologyModel.AGAR_TICKS));
     /**
      * Passes 12000 to CultureItem, twice the agar plate's 6000.
      */
     public static final DeferredItem<CultureItem> GRAIN_SPAWN_JAR =
-            ITEMS.register("grain_spawn_jar", () -> new CultureItem(new Item.Properties().stacksTo(16), 12000L));
+            ITEMS.register("grain_spawn_jar", () -> new CultureItem(new Item.Properties().stacksTo(16), MycologyModel.GRAIN_TICKS));
     public static final DeferredItem<Item> COIR_BRICK =
             ITEMS.registerSimpleItem("coir_brick");
     public static final DeferredItem<Item> BULK_SUBSTRATE =

@@ -80,9 +80,9 @@ public class PlantationsEmiPlugin implements EmiPlugin {
         registry.addCategory(values);
         // The dealer spawn egg and the burner phone are workstations for both market categories.
         // The dead drop serves only the value category.
-        for (net.minecraft.world.item.ItemStack holder : List.of(new net.minecraft.world.item.ItemStack(ModItems.DEALER_SPAWN_EGG.get()), new net.minecraft.world.item.ItemStack(ModItems.BURNER_PHONE.get()))) {
-            registry.addWorkstation(offers, EmiStack.of(holder));
-            registry.addWorkstation(values, EmiStack.of(holder));
+        for (net.minecraft.world.item.ItemStack stack : List.of(new net.minecraft.world.item.ItemStack(ModItems.DEALER_SPAWN_EGG.get()), new net.minecraft.world.item.ItemStack(ModItems.BURNER_PHONE.get()))) {
+            registry.addWorkstation(offers, EmiStack.of(stack));
+            registry.addWorkstation(values, EmiStack.of(stack));
         }
         registry.addWorkstation(values, EmiStack.of(ModItems.DEAD_DROP.get()));
         // Offer ids are numbered in iteration order (/black_market_offer/0, /1, …). They shift

@@ -38,7 +38,7 @@ public final class MekanismCompat {
 		// Every side gets a fresh HydrogenInput around the same block entity, so the handler keeps
 		// no state of its own.
 		event.registerBlockEntity(CHEMICAL, ModBlockEntities.AMMONIA_SYNTHESIZER.get(),
-				(be, side) -> new HydrogenInput((AmmoniaSynthesizerBlockEntity) be));
+				(be, side) -> new HydrogenInput(be));
 	}
 
 	static Chemical hydrogen() {
@@ -66,12 +66,12 @@ public final class MekanismCompat {
 			// Any stack that is not hydrogen empties the tank. Hydrogen is clamped to the 4000
 			// capacity before the int cast.
 			machine.setHydrogen(stack.isEmpty() || stack.getChemical() != hydrogen()
-					? 0 : (int) Math.min(stack.getAmount(), 4000L));
+					? 0 : (int) Math.min(stack.getAmount(), AmmoniaSynthesizerBlockEntity.HYDROGEN_CAPACITY));
 		}
 
 		@Override
 		public long getChemicalTankCapacity(int tank) {
-			return 4000L;
+			return AmmoniaSynthesizerBlockEntity.HYDROGEN_CAPACITY;
 		}
 
 		@Override

@@ -36,23 +36,23 @@ public final class MarketDisplays {
         List<OfferDisplay> offers = new ArrayList<>();
         // With no offers registry the catalog is empty. Sorting by the id string keeps the order
         // independent of registry iteration.
-        level.registryAccess().registry(ModMarket.OFFERS).ifPresent(offer -> offer.entrySet().stream()
+        level.registryAccess().registry(ModMarket.OFFERS).ifPresent(registry -> registry.entrySet().stream()
                 .sorted(Comparator.comparing(entry -> entry.getKey().location().toString()))
                 .forEach(entry -> {
-                    Offer value = entry.getValue();
-                    Item output = value.resolveItem();
+                    Offer offer = entry.getValue();
+                    Item output = offer.resolveItem();
                     // An offer's own per-item value wins; otherwise the item's current market
                     // value is used.
-                    double each = value.valueEach().orElseGet(() -> MarketValues.value(level, output));
+                    double each = offer.valueEach().orElseGet(() -> MarketValues.value(level, output));
                     // Offers that resolve to air or have no positive value are left out rather
                     // than shown as free.
                     if (output == net.minecraft.world.item.Items.AIR || each <= 0.0) return;
                     // The price covers the whole bundle of count items; the payment stacks are
                     // that price paid out in currency.
-                    long price = MarketMath.bundlePrice(each, value.count(), 0);
+                    long price = MarketMath.bundlePrice(each, offer.count(), 0);
                     offers.add(new OfferDisplay(
                             Currency.payout(price).stacks(),
-                            new ItemStack(output, value.count()), price, value.minTier()));
+                            new ItemStack(output, offer.count()), price, offer.minTier()));
                 }));
         return offers;
     }

@@ -5,6 +5,7 @@ import de.pelderix.plantations.content.fermentation.Dilution;
 import de.pelderix.plantations.content.fertilizer.FertilizerMixerBlockEntity;
 import de.pelderix.plantations.content.pest.Pests;
 import de.pelderix.plantations.logic.soil.Amendment;
+import de.pelderix.plantations.logic.soil.SoilModel;
 import de.pelderix.plantations.registry.ModRecipes;
 import de.pelderix.plantations.soil.SoilAmendments;
 
@@ -186,7 +187,7 @@ public final class ProcessDisplays {
     /**
      * 24000 ticks a day: 36000 ticks shows as 1.5.
      */
-    private static String days(int ticks) { return trim(ticks / 24000.0); }
+    private static String days(int ticks) { return trim(ticks / SoilModel.TICKS_PER_DAY); }
     /**
      * The share is a fraction: 0.25 shows as 25.
      */

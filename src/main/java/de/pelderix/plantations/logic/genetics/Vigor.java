@@ -22,20 +22,20 @@ public final class Vigor {
      * Vigor of seeds harvested from one plant.
      *
      * @param plantLevel the parent plant's own vigor
-     * @param qualityFn  the plant's quality factor
+     * @param quality    the plant's quality factor
      * @param roll       a uniform random in [0, 1)
      * @return the parent's level, raised by one (capped at MAX_LEVEL) or lowered
      *         by one (floored at 0) depending on quality and roll
      */
-    public static int ofSeeds(int plantLevel, double qualityFn, double roll) {
+    public static int ofSeeds(int plantLevel, double quality, double roll) {
         // The chance rises with quality: 0.75 gives 0.1, 0.9 gives 0.4, and 1.2 or more always
         // upgrades.
-        if (qualityFn >= 0.75 && roll < (qualityFn - 0.7) * 2.0) {
+        if (quality >= 0.75 && roll < (quality - 0.7) * 2.0) {
             return Math.min(MAX_LEVEL, plantLevel + 1);
         }
         // Below quality 0.4, half of all rolls drop a level. From 0.4 up to the upgrade check, the
         // level is kept.
-        if (qualityFn < 0.4 && roll < 0.5) {
+        if (quality < 0.4 && roll < 0.5) {
             return Math.max(0, plantLevel - 1);
         }
         return plantLevel;

@@ -108,7 +108,7 @@ public final class MarketMath {
      */
     public static double heatPenalty(double heat) {
         // Example: heat 50 gives ×0.9.
-        return 1.0 - 0.2 * clamp(heat / 100.0, 0.0, 1.0);
+        return 1.0 - 0.2 * clamp(heat / HeatModel.MAX_HEAT, 0.0, 1.0);
     }
 
     /** A deterministic hash of (seed, day, salt) mapped to [0, 1) — SplitMix64-style. */
@@ -128,6 +128,6 @@ public final class MarketMath {
     }
 
     private static int clampTier(int tier) {
-        return Math.max(0, Math.min(4, tier));
+        return Math.max(0, Math.min(Reputation.MAX_TIER, tier));
     }
 }

@@ -1,5 +1,6 @@
 package de.pelderix.plantations.logic.pest;
 
+import de.pelderix.plantations.logic.soil.SoilModel;
 import de.pelderix.plantations.logic.soil.SoilState;
 
 /** Deterministic pest dynamics. The caller rolls the random chances; this only computes them. */
@@ -103,7 +104,7 @@ public final class PestModel {
     /** Converts simulated days to game ticks. */
     public static long ticks(double days) {
         // One day is 24000 ticks, so half a day gives 12000.
-        return Math.round(days * 24000.0);
+        return Math.round(days * SoilModel.TICKS_PER_DAY);
     }
 
     private static double clamp(double v) {
