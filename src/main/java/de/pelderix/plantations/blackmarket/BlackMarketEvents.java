@@ -6,6 +6,7 @@ import com.mojang.brigadier.arguments.LongArgumentType;
 import de.pelderix.plantations.Plantations;
 import de.pelderix.plantations.config.PlantationsConfig;
 import de.pelderix.plantations.logic.market.HeatModel;
+import de.pelderix.plantations.logic.market.MarketMath;
 import de.pelderix.plantations.logic.market.Reputation;
 import de.pelderix.plantations.registry.ModMarket;
 
@@ -218,12 +219,12 @@ public final class BlackMarketEvents {
         // heat() call also applies pending decay.
         if (PlantationsConfig.get(PlantationsConfig.MARKET_HEAT) != PlantationsConfig.HeatMode.FULL
                 || !level.isNight() || now < data.raidReadyAt
-                || data.heat(MarketService.day(player.server)) < 100) {
+                || data.heat(MarketService.day(player.server)) < HeatModel.RAID_THRESHOLD) {
             return;
         }
         // The cooldown is 24000 ticks, one game day. It is set before any spawn, so it is consumed
         // even when no enforcer finds a spot.
-        data.raidReadyAt = now + 24000; // cooldown before the next raid on this player
+        data.raidReadyAt = now + MarketMath.TICKS_PER_DAY; // cooldown before the next raid on this player
         int spawned = 0;
         int count = 3 + level.random.nextInt(3);
         for (int i = 0; i < count; i++) {
@@ -269,7 +270,7 @@ public final class BlackMarketEvents {
         if (event.getEntity() instanceof ServerPlayer player
                 && PlantationsConfig.get(PlantationsConfig.MARKET_HEAT) == PlantationsConfig.HeatMode.FULL) {
             BlackMarketData data = MarketService.data(player);
-            if (data.heat(MarketService.day(player.server)) >= 100) {
+            if (data.heat(MarketService.day(player.server)) >= HeatModel.MAX_HEAT) {
                 int oldTier = data.tier();
                 // Rounding means small reputations do not drop: 1000 becomes 950, but 10 becomes
                 // 9.5, which rounds back to 10.

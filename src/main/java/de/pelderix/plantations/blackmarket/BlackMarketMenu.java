@@ -111,7 +111,7 @@ public class BlackMarketMenu extends AbstractContainerMenu {
         if (!(clicker instanceof ServerPlayer sp)) {
             return true; // client echo of a button already decided on the server
         }
-        String error = null;
+        String result = null;
         if (id == BUTTON_SELL) {
             // Only a positive credit empties the slot. A refused sale leaves the stack staged for
             // the player to take back.
@@ -119,19 +119,19 @@ public class BlackMarketMenu extends AbstractContainerMenu {
             if (credited > 0) {
                 sellContainer.setItem(0, ItemStack.EMPTY);
             } else {
-                error = "not_sold";
+                result = "not_sold";
             }
         } else if (id >= BUTTON_BUY && id < BUTTON_BUY + RANGE) {
-            error = MarketService.buy(sp, id - BUTTON_BUY);
+            result = MarketService.buy(sp, id - BUTTON_BUY);
         } else if (id >= BUTTON_ACCEPT && id < BUTTON_ACCEPT + RANGE) {
-            error = MarketService.acceptContract(sp, id - BUTTON_ACCEPT);
+            result = MarketService.acceptContract(sp, id - BUTTON_ACCEPT);
         } else if (id >= BUTTON_DELIVER && id < BUTTON_DELIVER + RANGE) {
-            error = MarketService.deliverContract(sp, id - BUTTON_DELIVER);
+            result = MarketService.deliverContract(sp, id - BUTTON_DELIVER);
         }
         // "bought" and "sold" count as success and show nothing. Any other non-null result is used
         // as a translation key suffix.
-        if (error != null && !"bought".equals(error) && !"sold".equals(error)) {
-            sp.displayClientMessage(Component.translatable("market.plantations.result." + error), true);
+        if (result != null && !"bought".equals(result) && !"sold".equals(result)) {
+            sp.displayClientMessage(Component.translatable("market.plantations.result." + result), true);
         }
         // State is re-sent after every button, failures included, so the screen always reflects
         // the server.

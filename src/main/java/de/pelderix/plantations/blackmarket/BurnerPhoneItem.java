@@ -1,6 +1,7 @@
 package de.pelderix.plantations.blackmarket;
 
 import de.pelderix.plantations.config.PlantationsConfig;
+import de.pelderix.plantations.logic.market.HeatModel;
 
 import java.util.List;
 
@@ -69,7 +70,7 @@ public class BurnerPhoneItem extends Item {
         boolean heatRule = PlantationsConfig.get(PlantationsConfig.MARKET_HEAT)
                 != PlantationsConfig.HeatMode.OFF;
         // Heat above 80 blocks calls only while the heat mode is not OFF.
-        if (heatRule && data.heat(day) > 80) {
+        if (heatRule && data.heat(day) > HeatModel.PHONE_REFUSAL) {
             say(player, "message.plantations.phone.too_hot"); // too much heat; nobody picks up
             return;
         }
@@ -83,7 +84,7 @@ public class BurnerPhoneItem extends Item {
         // is never reached.
         data.dealerArrivesAt = now + MIN_DELAY + player.getRandom().nextInt(MAX_DELAY - MIN_DELAY);
         data.phoneReadyAt = now + COOLDOWN;
-        MarketService.addHeat(player, data, 10); // dialing a dealer leaves a trace
+        MarketService.addHeat(player, data, HeatModel.PER_PHONE_CALL); // dialing a dealer leaves a trace
         Item hot = MarketService.hotProduct(player.serverLevel());
         player.displayClientMessage(Component.translatable("message.plantations.phone.on_the_way"), false);
         // AIR stands for no current hot product, and no hint is shown.

@@ -3,6 +3,8 @@ package de.pelderix.plantations.blackmarket;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
+import de.pelderix.plantations.logic.market.Reputation;
+
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.Item;
@@ -34,6 +36,6 @@ public record ContractTemplate(Holder<Item> item, int countMin, int countMax, do
             Codec.doubleRange(0.0, 1.0).optionalFieldOf("quality_max", 0.0).forGetter(ContractTemplate::qualityMax),
             Codec.intRange(1, 30).optionalFieldOf("days", 3).forGetter(ContractTemplate::days),
             Codec.doubleRange(1.0, 10.0).optionalFieldOf("reward_multiplier", 1.4).forGetter(ContractTemplate::rewardMultiplier),
-            Codec.intRange(0, 4).optionalFieldOf("min_tier", 0).forGetter(ContractTemplate::minTier)
+            Codec.intRange(0, Reputation.MAX_TIER).optionalFieldOf("min_tier", 0).forGetter(ContractTemplate::minTier)
     ).apply(inst, ContractTemplate::new));
 }

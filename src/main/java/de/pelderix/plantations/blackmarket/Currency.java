@@ -69,9 +69,9 @@ public final class Currency {
     /**
      * The preset lines use the same item=value format as custom config.
      */
-    private static void preset(List<Denomination> out, String modId, List<String> fallback) {
+    private static void preset(List<Denomination> out, String modId, List<String> coinLines) {
         if (ModList.get().isLoaded(modId)) {
-            parse(fallback, out);
+            parse(coinLines, out);
         }
         if (out.isEmpty()) {
             plantationsNotes(out); // mod missing or no coins resolved → the mod's own notes

@@ -1,5 +1,6 @@
 package de.pelderix.plantations.blackmarket;
 
+import de.pelderix.plantations.logic.market.MarketMath;
 import de.pelderix.plantations.registry.ModBlockEntities;
 
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ public class DeadDropBlockEntity extends BaseContainerBlockEntity {
         long dayTime = server.getServer().overworld().getDayTime();
         // Only the server settles, and only every 100 ticks. Day time comes from the overworld, so
         // drops in every dimension share one calendar.
-        long day = dayTime / 24000L;
+        long day = dayTime / MarketMath.TICKS_PER_DAY;
         // Example: dayTime 49000 gives day 2 and time of day 1000, which is inside the 0–1999
         // morning window.
         if (drop.lastDay < 0) {
@@ -65,7 +66,7 @@ public class DeadDropBlockEntity extends BaseContainerBlockEntity {
             // today.
             drop.lastDay = day; // no retroactive payout for old contents
             drop.setChanged();
-        } else if (day > drop.lastDay && dayTime % 24000L < 2000L) {
+        } else if (day > drop.lastDay && dayTime % MarketMath.TICKS_PER_DAY < 2000L) {
             // day boundary near morning: settle the night
             drop.lastDay = day;
             // lastDay is set before selling, so a day settles once even if selling fails. If the

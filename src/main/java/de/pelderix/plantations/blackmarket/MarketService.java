@@ -48,7 +48,7 @@ public final class MarketService {
      * day moves this number too.
      */
     public static long day(MinecraftServer server) {
-        return server.overworld().getDayTime() / 24000L;
+        return server.overworld().getDayTime() / MarketMath.TICKS_PER_DAY;
     }
 
     /**
@@ -147,7 +147,7 @@ public final class MarketService {
         // factor of 0 makes the whole price 0.
         double base = value
                 * MarketMath.qualityMultiplier(quality)
-                * daily * (hot ? 1.5 : 1)
+                * daily * (hot ? MarketMath.HOT_MULTIPLIER : 1)
                 * heatFactor
                 * MarketMath.sellSpread(tier)
                 * channel;
@@ -188,7 +188,7 @@ public final class MarketService {
         data.reputation += Math.round(quote.total());
         // Heat grows by 5% of the sale total, so a sale of 200 adds 10 before the heat model
         // applies it.
-        addHeat(player, data, quote.total() * 0.05);
+        addHeat(player, data, quote.total() * HeatModel.PER_CREDIT_SOLD);
         announceTierChange(player, tierBefore, data.tier());
         return quote.total();
     }
@@ -485,7 +485,7 @@ public final class MarketService {
         }
         // At most 3 contracts can be active. Accepting removes the offer, which shifts the indices
         // of later offers.
-        if (data.active.size() >= 3) {
+        if (data.active.size() >= BlackMarketData.MAX_ACTIVE_CONTRACTS) {
             return "too_many_contracts";
         }
         data.active.add(data.offered.remove(index));

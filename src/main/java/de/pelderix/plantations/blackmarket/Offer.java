@@ -4,6 +4,8 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
+import de.pelderix.plantations.logic.market.Reputation;
+
 import java.util.Comparator;
 import java.util.Optional;
 import java.util.stream.StreamSupport;
@@ -37,7 +39,7 @@ public record Offer(
             TagKey.codec(Registries.ITEM).optionalFieldOf("tag").forGetter(Offer::tag),
             Codec.intRange(1, 64).fieldOf("count").forGetter(Offer::count),
             Codec.DOUBLE.optionalFieldOf("value_each").forGetter(Offer::valueEach),
-            Codec.intRange(0, 4).optionalFieldOf("min_tier", 0).forGetter(Offer::minTier),
+            Codec.intRange(0, Reputation.MAX_TIER).optionalFieldOf("min_tier", 0).forGetter(Offer::minTier),
             Codec.intRange(1, 1000).optionalFieldOf("stock", 4).forGetter(Offer::stock)
     ).apply(instance, Offer::new)).validate(offer -> offer.item().isPresent() != offer.tag().isPresent()
             ? DataResult.success(offer)

@@ -50,9 +50,9 @@ public class BlackMarketScreen extends AbstractContainerScreen<BlackMarketMenu> 
 
     public BlackMarketScreen(BlackMarketMenu menu, Inventory inventory, Component title) {
         super(menu, inventory, title);
-        imageWidth = 256;
-        imageHeight = 240;
-        inventoryLabelX = 47;
+        imageWidth = BlackMarketMenu.WIDTH;
+        imageHeight = BlackMarketMenu.HEIGHT;
+        inventoryLabelX = BlackMarketMenu.INVENTORY_X;
         inventoryLabelY = 147;
     }
 
@@ -60,7 +60,7 @@ public class BlackMarketScreen extends AbstractContainerScreen<BlackMarketMenu> 
     protected void init() {
         super.init();
         sellButton = addRenderableWidget(Button.builder(ICON_GAP.copy().append(Component.translatable("market.plantations.sell")),
-                b -> click(0)).bounds(leftPos + 8, topPos + 112, BAR_W, 18).build());
+                b -> click(BlackMarketMenu.BUTTON_SELL)).bounds(leftPos + 8, topPos + 112, BAR_W, 18).build());
         buyTab = addRenderableWidget(Button.builder(ICON_GAP.copy().append(Component.translatable("market.plantations.tab.buy")),
                 b -> switchTab(Tab.BUY)).bounds(leftPos + LIST_X, topPos + 16, 72, 16).build());
         contractsTab = addRenderableWidget(Button.builder(ICON_GAP.copy().append(Component.translatable("market.plantations.tab.contracts")),
@@ -221,7 +221,7 @@ public class BlackMarketScreen extends AbstractContainerScreen<BlackMarketMenu> 
                 // Each click id encodes the list and the position in it. Offers send 1000 plus
                 // their index in state.offers(), so the third offer sends 1002. Locked and
                 // sold-out offers keep their id and can still be clicked.
-                return new Row(o.stack(), line, color, 1000 + index);
+                return new Row(o.stack(), line, color, BlackMarketMenu.BUTTON_BUY + index);
             }).toList();
         }
         // Active contracts first, then the offered ones.
@@ -232,12 +232,12 @@ public class BlackMarketScreen extends AbstractContainerScreen<BlackMarketMenu> 
         for (int i = 0; i < state.active().size(); i++) {
             MarketStatePayload.ContractEntry c = state.active().get(i);
             rows.add(new Row(c.stack(), Component.translatable("market.plantations.contract.deliver",
-                    percent(c.minQuality()), credits(c.reward()), c.daysLeft()), 0xFF1E6B1E, 3000 + i));
+                    percent(c.minQuality()), credits(c.reward()), c.daysLeft()), 0xFF1E6B1E, BlackMarketMenu.BUTTON_DELIVER + i));
         }
         for (int i = 0; i < state.offered().size(); i++) {
             MarketStatePayload.ContractEntry c = state.offered().get(i);
             rows.add(new Row(c.stack(), Component.translatable("market.plantations.contract.offer",
-                    percent(c.minQuality()), credits(c.reward()), c.daysLeft()), TEXT, 2000 + i));
+                    percent(c.minQuality()), credits(c.reward()), c.daysLeft()), TEXT, BlackMarketMenu.BUTTON_ACCEPT + i));
         }
         return rows;
     }

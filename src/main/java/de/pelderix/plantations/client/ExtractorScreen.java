@@ -48,7 +48,7 @@ public class ExtractorScreen extends AbstractContainerScreen<ExtractorMenu> {
         // The tier column is 52 px wide at x 116, holding three 18 px buttons from y 16. A cursor
         // 40 px down gives 40 / 18 = tier 2.
         int x = (int) mouseX - leftPos - 116, y = (int) mouseY - topPos - 16;
-        if (x < 0 || x >= 52 || y < 0 || y >= 18 * 3) {
+        if (x < 0 || x >= 52 || y < 0 || y >= 18 * ExtractorBlockEntity.TIERS) {
             return -1;
         }
         return y / 18;
@@ -59,7 +59,7 @@ public class ExtractorScreen extends AbstractContainerScreen<ExtractorMenu> {
         graphics.blit(TEXTURE, leftPos, topPos, 0, 0, imageWidth, imageHeight);
 
         // The energy bar fills from the bottom.
-        int energy = Math.round((float) ENERGY_H * menu.energy() / 20000.0f);
+        int energy = Math.round((float) ENERGY_H * menu.energy() / ExtractorBlockEntity.ENERGY_CAPACITY);
         if (energy > 0) {
             // This takes the bottom slice of the sprite and moves it down by the same amount, so
             // the gauge grows upward.
@@ -72,7 +72,7 @@ public class ExtractorScreen extends AbstractContainerScreen<ExtractorMenu> {
         }
 
         List<RecipeHolder<ExtractingRecipe>> tiers = tiers();
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < ExtractorBlockEntity.TIERS; i++) {
             int x = leftPos + 116, y = topPos + 16 + i * 18;
             // Highlight the selected tier.
             if (i == menu.tier()) {
@@ -114,7 +114,7 @@ public class ExtractorScreen extends AbstractContainerScreen<ExtractorMenu> {
         } else if (mouseX >= leftPos + ENERGY_X && mouseX < leftPos + ENERGY_X + 12
                 && mouseY >= topPos + ENERGY_Y && mouseY < topPos + ENERGY_Y + ENERGY_H) {
             graphics.renderTooltip(font, Component.translatable("container.plantations.extractor.energy",
-                    menu.energy(), 20000), mouseX, mouseY);
+                    menu.energy(), ExtractorBlockEntity.ENERGY_CAPACITY), mouseX, mouseY);
         } else {
             renderTooltip(graphics, mouseX, mouseY);
         }

@@ -1,6 +1,7 @@
 package de.pelderix.plantations.client;
 
 import de.pelderix.plantations.Plantations;
+import de.pelderix.plantations.content.fertilizer.FertilizerMixerBlockEntity;
 import de.pelderix.plantations.content.fertilizer.FertilizerMixerMenu;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -52,7 +53,7 @@ public class FertilizerMixerScreen extends AbstractContainerScreen<FertilizerMix
         }
         // This gauge is scaled against 10000, so 2500 gives 13 px. It fills from the bottom like
         // the extractor's.
-        int energy = Math.round(52.0f * menu.energy() / 10000.0f);
+        int energy = Math.round(52.0f * menu.energy() / FertilizerMixerBlockEntity.ENERGY_CAPACITY);
         if (energy > 0) {
             graphics.blitSprite(ENERGY, 12, 52, 0, 52 - energy, leftPos + 157, topPos + 17 + 52 - energy, 12, energy);
         }
@@ -78,7 +79,7 @@ public class FertilizerMixerScreen extends AbstractContainerScreen<FertilizerMix
         if (mouseX >= leftPos + 157 && mouseX < leftPos + 169 && mouseY >= topPos + 17 && mouseY < topPos + 69) {
             // This reuses the extractor's energy text, filled in with this machine's capacity.
             graphics.renderTooltip(font, Component.translatable("container.plantations.extractor.energy",
-                    menu.energy(), 10000), mouseX, mouseY);
+                    menu.energy(), FertilizerMixerBlockEntity.ENERGY_CAPACITY), mouseX, mouseY);
         } else {
             renderTooltip(graphics, mouseX, mouseY);
         }

@@ -2,6 +2,7 @@ package de.pelderix.plantations.client;
 
 import de.pelderix.plantations.Plantations;
 import de.pelderix.plantations.content.seedbank.SeedBankMenu;
+import de.pelderix.plantations.logic.genetics.Vigor;
 import de.pelderix.plantations.registry.ModComponents;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -54,7 +55,7 @@ public class SeedBankScreen extends AbstractContainerScreen<SeedBankMenu> {
             // Vigor is drawn out of three stars: vigor 2 gives ★★☆.
             var hint = vigor != null && vigor > 0
                     ? Component.translatable("genetics.plantations.vigor",
-                            "★".repeat(vigor) + "☆".repeat(3 - vigor))
+                            "★".repeat(vigor) + "☆".repeat(Vigor.MAX_LEVEL - vigor))
                     : Component.translatable("container.plantations.seed_bank.hint");
             graphics.drawString(this.font, hint, 10, STRIP_Y + 4, 0x404040, false);
             return;

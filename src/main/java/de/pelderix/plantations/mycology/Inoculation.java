@@ -20,7 +20,7 @@ import net.minecraft.world.level.Level;
 public final class Inoculation {
 
     /** Time an agar plate needs before it can be used as a source. */
-    private static final long GROW_TICKS = 6_000L;
+    private static final long GROW_TICKS = MycologyModel.AGAR_TICKS;
 
     private Inoculation() {}
 

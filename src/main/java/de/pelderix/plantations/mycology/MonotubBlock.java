@@ -131,7 +131,7 @@ public class MonotubBlock extends BaseEntityBlock {
 
         // Colonisation takes a fixed 12,000 ticks from the block entity's start tick, regardless
         // of misting or light. Contamination rolled at spawning only shows now.
-        if (stage == Stage.COLONISING && now - tub.started() >= 12_000L) {
+        if (stage == Stage.COLONISING && now - tub.started() >= MycologyModel.MONOTUB_TICKS) {
             level.setBlock(pos, state.setValue(STAGE, tub.contaminated() ? Stage.CONTAMINATED : Stage.COLONISED), Block.UPDATE_CLIENTS);
         } else if (stage == Stage.COLONISED && tub.isMisted() && canFruit(level, pos)) {
             level.setBlock(pos, state.setValue(STAGE, Stage.FRUITING), Block.UPDATE_CLIENTS);
@@ -172,13 +172,13 @@ public class MonotubBlock extends BaseEntityBlock {
             Culture spawn = CultureItem.culture(stack);
             // The jar must be done by a fixed 12,000 ticks, not by the jar item's own colonisation
             // time. Strains that do not grow in monotubs fall through to the default interaction.
-            if (spawn == null || !spawn.isDone(level.getGameTime(), 12_000L) || !spawn.species().growsInMonotub()) {
+            if (spawn == null || !spawn.isDone(level.getGameTime(), MycologyModel.GRAIN_TICKS) || !spawn.species().growsInMonotub()) {
                 return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
             }
             if (!level.isClientSide) {
                 /* A contaminated jar always spoils the tub; a clean one still carries a small risk. */
                 boolean failed = spawn.contaminated()
-                        || level.random.nextDouble() < 0.05;
+                        || level.random.nextDouble() < MycologyModel.MONOTUB_CONTAMINATION;
                 // The start tick set here is what advance measures the 12,000 ticks against.
                 tub.spawn(spawn.species(), level.getGameTime(), failed);
                 stack.consume(1, player);
@@ -249,7 +249,7 @@ public class MonotubBlock extends BaseEntityBlock {
 
                 tub.pickFlush();
                 /* After four flushes the substrate is spent. */
-                boolean spent = tub.flushesPicked() >= 4;
+                boolean spent = tub.flushesPicked() >= MycologyModel.FLUSHES;
                 if (spent) {
                     tub.clear();
                 }

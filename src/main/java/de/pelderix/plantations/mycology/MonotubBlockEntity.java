@@ -1,6 +1,7 @@
 package de.pelderix.plantations.mycology;
 
 import de.pelderix.plantations.content.Inspectable;
+import de.pelderix.plantations.logic.mycology.MycologyModel;
 import de.pelderix.plantations.registry.ModBlockEntities;
 
 import java.util.List;
@@ -126,7 +127,7 @@ public class MonotubBlockEntity extends BlockEntity implements Inspectable {
             lines.add(Component.translatable("jade.plantations.monotub",
                     species.displayName(),
                     Component.translatable("jade.plantations.monotub." + getBlockState().getValue(MonotubBlock.STAGE).getSerializedName()),
-                    flushesPicked, 4));
+                    flushesPicked, MycologyModel.FLUSHES));
         }
     }
 }

@@ -108,7 +108,7 @@ public class MushroomBlock extends BushBlock {
         // won't grow. A qualifying tick advances one age with a 1 in 3 chance. Flag 2 syncs to
         // clients without neighbour updates.
         if (level.getRawBrightness(pos, 0) <= 12 && random.nextInt(3) == 0) {
-            level.setBlock(pos, state.setValue(AGE, state.getValue(AGE) + 1), 2);
+            level.setBlock(pos, state.setValue(AGE, state.getValue(AGE) + 1), Block.UPDATE_CLIENTS);
         }
     }
 

@@ -14,6 +14,7 @@ import net.minecraft.tags.BlockTags;
 import net.minecraft.util.Unit;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CampfireBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -61,7 +62,7 @@ public class PressureCookerBlockEntity extends BlockEntity implements Inspectabl
         // changes, saving a block update per tick.
         boolean running = !cooker.stack.isEmpty() && canSterilise(cooker.stack) && isHeated(level, pos);
         if (state.getValue(PressureCookerBlock.RUNNING) != running) {
-            level.setBlock(pos, state.setValue(PressureCookerBlock.RUNNING, running), 2);
+            level.setBlock(pos, state.setValue(PressureCookerBlock.RUNNING, running), Block.UPDATE_CLIENTS);
         }
         // Progress is kept, not reset, while cold or invalid, so heat can be removed and restored
         // without losing it.
@@ -72,7 +73,7 @@ public class PressureCookerBlockEntity extends BlockEntity implements Inspectabl
         if (++cooker.progress >= COOK_TICKS) {
             cooker.stack.set(ModComponents.STERILE.get(), Unit.INSTANCE);
             cooker.progress = 0;
-            level.setBlock(pos, state.setValue(PressureCookerBlock.RUNNING, false), 2);
+            level.setBlock(pos, state.setValue(PressureCookerBlock.RUNNING, false), Block.UPDATE_CLIENTS);
         }
         cooker.setChanged();
     }

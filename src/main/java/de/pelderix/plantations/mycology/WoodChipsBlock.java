@@ -3,6 +3,7 @@ package de.pelderix.plantations.mycology;
 import com.mojang.serialization.MapCodec;
 
 import de.pelderix.plantations.config.PlantationsConfig;
+import de.pelderix.plantations.logic.mycology.MycologyModel;
 import de.pelderix.plantations.plant.Seasons;
 import de.pelderix.plantations.registry.ModItems;
 
@@ -91,7 +92,7 @@ public class WoodChipsBlock extends Block {
         Culture culture = CultureItem.culture(stack);
         // A jar without a culture passes. Any species that grows in wood chips is accepted, but
         // colonised chips only ever fruit CYANESCENS.
-        if (culture != null && culture.isColonised(level.getGameTime(), 12000L) && culture.species().growsInWoodChips()) {
+        if (culture != null && culture.isColonised(level.getGameTime(), MycologyModel.GRAIN_TICKS) && culture.species().growsInWoodChips()) {
             if (!level.isClientSide) {
                 stack.consume(1, player);
                 // UPDATE_CLIENTS syncs the change without neighbour updates.

@@ -16,7 +16,6 @@ import java.util.function.Supplier;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
@@ -316,7 +315,7 @@ public class GeneticCropBlock extends PlantCropBlock implements EntityBlock, Kni
         }
         // Pollen shows only from the flowering stage on, matching when onGrown starts pollinating.
         definition(level).filter(def -> getAge(state) >= def.profile().floweringStage())
-            .ifPresent(def -> level.addParticle((ParticleOptions) ModParticles.POLLEN.get(),
+            .ifPresent(def -> level.addParticle(ModParticles.POLLEN.get(),
                 pos.getX() + 0.2 + random.nextDouble() * 0.6, pos.getY() + 0.5 + random.nextDouble() * 0.5,
                 pos.getZ() + 0.2 + random.nextDouble() * 0.6, 0.0, 0.0, 0.0));
     }

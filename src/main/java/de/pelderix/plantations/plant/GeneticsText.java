@@ -1,6 +1,7 @@
 package de.pelderix.plantations.plant;
 
 import de.pelderix.plantations.logic.genetics.Genome;
+import de.pelderix.plantations.logic.genetics.Vigor;
 
 import java.util.List;
 
@@ -51,7 +52,7 @@ public final class GeneticsText {
         // most 3 for the empty count to stay non-negative.
         if (vigor != null && vigor > 0) {
             out.add(Component.translatable("genetics.plantations.vigor",
-                            "\u2605".repeat(vigor) + "\u2606".repeat(3 - vigor))
+                            "\u2605".repeat(vigor) + "\u2606".repeat(Vigor.MAX_LEVEL - vigor))
                     .withStyle(ChatFormatting.GOLD));
         }
     }

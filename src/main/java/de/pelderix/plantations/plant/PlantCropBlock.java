@@ -64,7 +64,7 @@ import net.neoforged.neoforge.common.CommonHooks;
 public class PlantCropBlock extends CropBlock implements KnifeTarget {
 
     /** Plant vigor 0–3, set from the item's vigor component at placement. */
-    public static final IntegerProperty VIGOR = IntegerProperty.create("vigor", 0, 3);
+    public static final IntegerProperty VIGOR = IntegerProperty.create("vigor", 0, Vigor.MAX_LEVEL);
     /** Wild plant: may stand on any dirt ground. */
     public static final BooleanProperty WILD = BooleanProperty.create("wild");
 
@@ -100,7 +100,7 @@ public class PlantCropBlock extends CropBlock implements KnifeTarget {
         // for a value outside 0–3. For example, 5 becomes 3 and -1 becomes 0. A null state means
         // placement was refused, so it passes through unchanged.
         return state != null && vigor != null
-                ? state.setValue(VIGOR, Math.max(0, Math.min(3, vigor))) : state;
+                ? state.setValue(VIGOR, Math.max(0, Math.min(Vigor.MAX_LEVEL, vigor))) : state;
     }
 
     /** Sets the age, clamped to this plant's maximum and keeping all other properties. */
@@ -115,7 +115,7 @@ public class PlantCropBlock extends CropBlock implements KnifeTarget {
      */
     public void growCrops(Level level, BlockPos pos, BlockState state) {
         // Flag 2 sends the change to clients without a neighbour update.
-        level.setBlock(pos, withAge(state, getAge(state) + getBonemealAgeIncrease(level)), 2);
+        level.setBlock(pos, withAge(state, getAge(state) + getBonemealAgeIncrease(level)), Block.UPDATE_CLIENTS);
         // The state is read back after the write, so onGrown sees the new age.
         onGrown(level, pos, level.getBlockState(pos));
     }
@@ -202,11 +202,11 @@ public class PlantCropBlock extends CropBlock implements KnifeTarget {
         double satisfaction = feed(level, pos.below(), profile, age);
         // Satisfaction below 0.25 never grows; otherwise it is the success probability. For
         // example, chance 0.3 and satisfaction 0.6 give 0.18 per random tick.
-        if (satisfaction < 0.25 || random.nextDouble() >= satisfaction) {
+        if (satisfaction < SoilModel.STALL_SATISFACTION || random.nextDouble() >= satisfaction) {
             return;
         }
         // At most one stage is added per random tick.
-        level.setBlock(pos, withAge(state, age + 1), 2);
+        level.setBlock(pos, withAge(state, age + 1), Block.UPDATE_CLIENTS);
         CommonHooks.fireCropGrowPost(level, pos, state);
         onGrown(level, pos, level.getBlockState(pos));
     }
@@ -256,7 +256,7 @@ public class PlantCropBlock extends CropBlock implements KnifeTarget {
      * Quality in [0,1] from the effective conditions — read at harvest
      * time, be it by hand or by the harvester.
      */
-    public double quality(Level level, BlockPos pos, BlockState state, @Nullable BlockEntity plant) {
+    public double quality(Level level, BlockPos pos, BlockState state, @Nullable BlockEntity blockEntity) {
         Optional<PlantDefinition> def = definition(level);
         if (def.isEmpty()) {
             // An unknown plant gets a neutral middle quality.
@@ -279,17 +279,17 @@ public class PlantCropBlock extends CropBlock implements KnifeTarget {
             nutrition = SoilModel.unmanagedSatisfaction(below.is(ModTags.RICH_SOILS), dry);
             cap = SoilModel.unmanagedQualityCap(below.is(ModTags.RICH_SOILS));
         }
-        return QualityModel.quality(profile, climateMatch, nutrition, light, geneticsFactor(state, plant), cap);
+        return QualityModel.quality(profile, climateMatch, nutrition, light, geneticsFactor(state, blockEntity), cap);
     }
 
     /** The plant's genetics multiplier; by default derived from the vigor value. */
-    protected double geneticsFactor(BlockState state, @Nullable BlockEntity plant) {
+    protected double geneticsFactor(BlockState state, @Nullable BlockEntity blockEntity) {
         // A state without the property gets a neutral factor of 1.0.
         return state.hasProperty(VIGOR) ? Vigor.qualityFactor(state.getValue(VIGOR)) : 1.0;
     }
 
     /** Yield multiplier per harvest; 1.0 by default. */
-    public double yieldFactor(BlockState state, @Nullable BlockEntity plant) {
+    public double yieldFactor(BlockState state, @Nullable BlockEntity blockEntity) {
         return 1.0;
     }
 
@@ -340,7 +340,7 @@ public class PlantCropBlock extends CropBlock implements KnifeTarget {
                 // Without a reset stage, the plant goes back to age 0. withAge clamps the stage to
                 // the valid range.
                 BlockState picked = afterPicked(withAge(state, def.get().harvest().resetStage().orElse(0)));
-                level.setBlock(pos, picked, 2);
+                level.setBlock(pos, picked, Block.UPDATE_CLIENTS);
                 // The repeat harvest also counts as a harvest for the soil.
                 if (level.getBlockEntity(pos.below()) instanceof SoilBlockEntity soil) {
                     soil.afterHarvest();
@@ -372,7 +372,7 @@ public class PlantCropBlock extends CropBlock implements KnifeTarget {
                 }
                 Block.popResource(level, pos, clone);
                 // Since age is at least 2, the plant stays at age 1 or more after a cut.
-                level.setBlock(pos, withAge(state, age - 1), 2);
+                level.setBlock(pos, withAge(state, age - 1), Block.UPDATE_CLIENTS);
             }
             level.playSound(context.getPlayer(), pos, SoundEvents.SHEEP_SHEAR, SoundSource.BLOCKS, 0.6F, 1.6F);
             return InteractionResult.sidedSuccess(level.isClientSide);
@@ -398,7 +398,7 @@ public class PlantCropBlock extends CropBlock implements KnifeTarget {
         // There is no player and an empty tool, so tool-dependent loot conditions see no tool.
         List<ItemStack> drops = Block.getDrops(state, level, pos, level.getBlockEntity(pos), null, ItemStack.EMPTY);
         // The plant stays in place at its harvested stage instead of being broken.
-        level.setBlock(pos, harvestedState(level, state), 2);
+        level.setBlock(pos, harvestedState(level, state), Block.UPDATE_CLIENTS);
         if (level.getBlockEntity(pos.below()) instanceof SoilBlockEntity soil) {
             soil.afterHarvest();
         }

@@ -71,11 +71,11 @@ public record PlantDefinition(
             return DataResult.error(() -> "Plant with a repeatable harvest needs 'harvest.reset_stage' (the stage it drops back to)");
         }
         // It must be below the fully-grown stage.
-        if (def.harvest.resetStage.isPresent() && def.harvest.resetStage.get() >= 7) {
+        if (def.harvest.resetStage.isPresent() && def.harvest.resetStage.get() >= GrowthProfile.MAX_STAGE) {
             return DataResult.error(() -> "'harvest.reset_stage' must be below the last stage (7), was " + def.harvest.resetStage.get());
         }
         // flowering_stage is a stage slot; outside 0-7 is meaningless.
-        if (def.nutrients.floweringStage < 0 || def.nutrients.floweringStage > 7) {
+        if (def.nutrients.floweringStage < 0 || def.nutrients.floweringStage > GrowthProfile.MAX_STAGE) {
             return DataResult.error(() -> "'nutrients.flowering_stage' must be 0-7, was " + def.nutrients.floweringStage);
         }
         return DataResult.success(def);
@@ -165,13 +165,13 @@ public record PlantDefinition(
      */
     public record Nutrients(Npk vegetative, Npk flowering, int floweringStage) {
         /** All zero, flowering stage 7. */
-        public static final Nutrients NONE = new Nutrients(Npk.ZERO, Npk.ZERO, 7);
+        public static final Nutrients NONE = new Nutrients(Npk.ZERO, Npk.ZERO, GrowthProfile.MAX_STAGE);
 
         // flowering_stage defaults to 7, the last stage.
         public static final Codec<Nutrients> CODEC = RecordCodecBuilder.<Nutrients>create(i -> i.group(
                 Npk.CODEC.fieldOf("vegetative").forGetter(Nutrients::vegetative),
                 Npk.CODEC.optionalFieldOf("flowering", Npk.ZERO).forGetter(Nutrients::flowering),
-                Codec.INT.optionalFieldOf("flowering_stage", 7).forGetter(Nutrients::floweringStage)
+                Codec.INT.optionalFieldOf("flowering_stage", GrowthProfile.MAX_STAGE).forGetter(Nutrients::floweringStage)
         ).apply(i, Nutrients::new));
     }
 

@@ -119,7 +119,7 @@ public class PoppyCropBlock extends PlantCropBlock implements KnifeTarget {
         if (getAge(state) == POD_AGE && pod == Pod.SCORED) {
             if (random.nextBoolean()) {
                 // Flag 2 sends the change to clients without neighbour updates.
-                level.setBlock(pos, state.setValue(POD, Pod.FULL), 2);
+                level.setBlock(pos, state.setValue(POD, Pod.FULL), Block.UPDATE_CLIENTS);
             }
             // Returning here skips the parent's growth, so a filling pod stays at POD_AGE whether
             // or not it filled this tick.
@@ -139,7 +139,7 @@ public class PoppyCropBlock extends PlantCropBlock implements KnifeTarget {
             // Only the server changes the state. The client still reports success so the swing
             // plays at once.
             if (!level.isClientSide) {
-                level.setBlock(pos, state.setValue(POD, Pod.SCORED), 2);
+                level.setBlock(pos, state.setValue(POD, Pod.SCORED), Block.UPDATE_CLIENTS);
             }
             // With a player given, the server sends the sound to everyone but that player, and
             // that player's client plays it locally, so each player hears it once.
@@ -172,7 +172,7 @@ public class PoppyCropBlock extends PlantCropBlock implements KnifeTarget {
                 // The held bottle is used up and replaced by the filled latex in the same hand.
                 player.setItemInHand(hand, ItemUtils.createFilledResult(stack, player, latex));
                 // taken: the pod is spent
-                level.setBlock(pos, state.setValue(POD, Pod.TAPPED), 2);
+                level.setBlock(pos, state.setValue(POD, Pod.TAPPED), Block.UPDATE_CLIENTS);
             }
             level.playSound(player, pos, SoundEvents.BOTTLE_FILL, SoundSource.BLOCKS, 0.8f, 1.2f);
             return ItemInteractionResult.sidedSuccess(level.isClientSide);

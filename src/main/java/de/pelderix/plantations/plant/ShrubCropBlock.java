@@ -83,7 +83,7 @@ public class ShrubCropBlock extends PlantCropBlock {
         // The flag clears only when both conditions hold. Unpicked shrubs and younger picked
         // shrubs are left as they are.
         if (state.getValue(PICKED) && getAge(state) >= LEAFED_OUT_AGE) {
-            level.setBlock(pos, state.setValue(PICKED, false), 2);
+            level.setBlock(pos, state.setValue(PICKED, false), Block.UPDATE_CLIENTS);
         }
     }
 }

@@ -59,7 +59,7 @@ public class WeedCropBlock extends PlantCropBlock {
         // Fruiting plants spread if the config allows it and the plant is enabled.
         if (getAge(state) >= FRUITING_AGE && PlantationsConfig.get(PlantationsConfig.DATURA_SPREADS)
                 && PlantationsConfig.isPlantEnabled(plant().getPath())
-                && random.nextDouble() < 0.125) {
+                && random.nextDouble() < WeedModel.SEED_CHANCE) {
             // Spreading is tried on 1 in 8 random ticks that pass the config checks.
             trySeed(level, pos, random);
         }

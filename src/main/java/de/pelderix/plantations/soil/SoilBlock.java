@@ -69,8 +69,7 @@ public class SoilBlock extends BaseEntityBlock {
         this.shape = shape;
         this.initialSoil = initialSoil;
         this.capacity = capacity;
-        MapCodec<SoilBlock> codec = simpleCodec(p -> new SoilBlock(p, shape, initialSoil, capacity));
-        this.codec = codec;
+        this.codec = simpleCodec(p -> new SoilBlock(p, shape, initialSoil, capacity));
         // fresh soil starts moist if its initial moisture reaches the threshold
         registerDefaultState(stateDefinition.any()
                 .setValue(MOIST, initialSoil.moisture() >= MOIST_THRESHOLD)

@@ -113,7 +113,7 @@ public class SoilBlockEntity extends BlockEntity {
 		float temperature = level.getBiome(worldPosition).value().getBaseTemperature();
 		boolean raining = level.isRainingAt(above);
 		// A day is 24000 ticks, so 6000 ticks of rain is 0.25 day, all of it wet.
-		double days = (double) elapsed / 24000.0;
+		double days = (double) elapsed / SoilModel.TICKS_PER_DAY;
 		BlockState state = getBlockState();
 		boolean mulched = state.hasProperty(SoilBlock.MULCH) && state.getValue(SoilBlock.MULCH) != SoilBlock.Mulch.NONE;
 
@@ -159,7 +159,7 @@ public class SoilBlockEntity extends BlockEntity {
 
 	/** Establishes the symbiont unless the soil is too salty. */
 	public boolean inoculateMycorrhiza() {
-		if (soil().salinity() > 30)
+		if (soil().salinity() > SoilModel.MYCORRHIZA_MAX_SALINITY)
 			return false;
 		mycorrhiza = true;
 		setChanged();
@@ -200,7 +200,7 @@ public class SoilBlockEntity extends BlockEntity {
 	/** Sets the severity directly; zero clears the pest. */
 	public void setSeverity(int severity) {
 		// The value is clamped to 0 through 3: 5 becomes 3, and -1 becomes 0 and clears the pest.
-		this.severity = Math.max(0, Math.min(3, severity));
+		this.severity = Math.max(0, Math.min(PestModel.MAX_SEVERITY, severity));
 		if (this.severity == 0)
 			pest = null;
 		setChanged();
@@ -226,7 +226,7 @@ public class SoilBlockEntity extends BlockEntity {
 			residue = Math.max(now < residueUntil ? residue : 0, control.qualityCost());
 			// The residue timer always restarts at three days from now, even when the older
 			// residue was stronger.
-			residueUntil = now + PestModel.ticks(3.0);
+			residueUntil = now + PestModel.ticks(PestModel.RESIDUE_DAYS);
 		}
 		if (control.lifeCost() > 0) {
 			// The cost to soil life goes through the model as a negative amendment.
@@ -292,11 +292,11 @@ public class SoilBlockEntity extends BlockEntity {
 			healthCount = 0;
 		}
 		// Pest severity scales the stage's satisfaction down.
-		double stage = uptake.satisfaction() * PestModel.growthFactor(severity);
-		healthSum += stage;
+		double satisfaction = uptake.satisfaction() * PestModel.growthFactor(severity);
+		healthSum += satisfaction;
 		healthCount++;
 		set(uptake.soil(), false);
-		return stage;
+		return satisfaction;
 	}
 
 	/** The growing crop's health: mean satisfaction over its stages so far. */
@@ -350,10 +350,10 @@ public class SoilBlockEntity extends BlockEntity {
 
 	private void set(SoilState soil, boolean sync) {
 		// Moisture of 30 or more counts as moist; the old value is read before it is replaced.
-		boolean wasMoist = this.soil.moisture() >= 30;
+		boolean wasMoist = this.soil.moisture() >= SoilBlock.MOIST_THRESHOLD;
 		this.soil = soil;
 		// Too much salt kills the symbiont.
-		if (mycorrhiza && this.soil.salinity() > 30) {
+		if (mycorrhiza && this.soil.salinity() > SoilModel.MYCORRHIZA_MAX_SALINITY) {
 			mycorrhiza = false;
 			// Losing the symbiont always reaches the client, even when the caller did not ask for
 			// a sync.
@@ -363,7 +363,7 @@ public class SoilBlockEntity extends BlockEntity {
 		// On the client the state is only stored; block changes and packets come from the server.
 		if (level == null || level.isClientSide)
 			return;
-		boolean moist = this.soil.moisture() >= 30;
+		boolean moist = this.soil.moisture() >= SoilBlock.MOIST_THRESHOLD;
 		BlockState state = getBlockState();
 		// Switch the moist texture when moisture crosses the threshold; otherwise sync if asked.
 		if (wasMoist != moist && state.hasProperty(SoilBlock.MOIST))

@@ -1,5 +1,7 @@
 package de.pelderix.plantations.soil;
 
+import de.pelderix.plantations.logic.pest.PestModel;
+import de.pelderix.plantations.logic.soil.SoilModel;
 import de.pelderix.plantations.logic.soil.SoilState;
 
 import java.util.ArrayList;
@@ -48,14 +50,14 @@ public final class SoilReadout {
 				Math.round(soil.qualityCap() * 100)).withStyle(ChatFormatting.GRAY));
 		if (soil.noTill())
 			lines.add(Component.translatable("soil.plantations.maturity", soil.maturity(),
-					5).withStyle(ChatFormatting.DARK_GREEN));
+					SoilModel.MAX_MATURITY).withStyle(ChatFormatting.DARK_GREEN));
 		if (soil.pest() != null)
 			lines.add(Component.translatable("soil.plantations.pest",
 					Component.translatable("pest.plantations." + soil.pest().id()),
-					soil.severity(), 3).withStyle(ChatFormatting.RED));
+					soil.severity(), PestModel.MAX_SEVERITY).withStyle(ChatFormatting.RED));
 		if (soil.getLevel() != null && soil.getLevel().getGameTime() < soil.protectedUntil())
 			lines.add(Component.translatable("soil.plantations.protected",
-					(long) Math.ceil((soil.protectedUntil() - soil.getLevel().getGameTime()) / 24000.0))
+					(long) Math.ceil((soil.protectedUntil() - soil.getLevel().getGameTime()) / SoilModel.TICKS_PER_DAY))
 							.withStyle(ChatFormatting.DARK_GREEN));
 		if (soil.mycorrhiza())
 			lines.add(Component.translatable("soil.plantations.mycorrhiza").withStyle(ChatFormatting.DARK_GREEN));

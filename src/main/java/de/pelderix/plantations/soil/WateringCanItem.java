@@ -6,6 +6,7 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 import de.pelderix.plantations.content.pest.Pests;
 import de.pelderix.plantations.logic.pest.PestControl;
 import de.pelderix.plantations.logic.soil.Amendment;
+import de.pelderix.plantations.logic.soil.KnfModel;
 import de.pelderix.plantations.registry.ModComponents;
 import de.pelderix.plantations.registry.ModTags;
 
@@ -135,7 +136,7 @@ public class WateringCanItem extends Item {
                         PestControl pc = Pests.control(c.amendment().get());
                         if (pc != null) soil.control(pc, level.getGameTime());
                         if (c.amendment().get().is(ModTags.WEED_REPELLENTS))
-                            soil.markWeedFree(level.getGameTime() + 24000);
+                            soil.markWeedFree(level.getGameTime() + KnfModel.REPELLENT_TICKS);
                     }
                     ((ServerLevel) level).sendParticles(ParticleTypes.SPLASH,
                             bp.getX() + 0.5, bp.getY() + 1.05, bp.getZ() + 0.5, 6, 0.3, 0.05, 0.3, 0);

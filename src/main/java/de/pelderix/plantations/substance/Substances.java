@@ -151,13 +151,13 @@ public final class Substances {
 
         // The config rate scales dependency for every substance. A substance rate of 0 still gives
         // no dependency.
-        double dependency = substance.dependency().rate()
+        double dependencyRate = substance.dependency().rate()
                 * PlantationsConfig.get(PlantationsConfig.DEPENDENCY).rate();
         // Both rises start from the decayed pre-dose values and use full strength. The new load
         // and last are stored even when overdose checks are off.
         uses.put(id, new SubstanceUse.State(
                 ToleranceModel.rise(state.tolerance(), substance.tolerance().rate() * strength),
-                ToleranceModel.rise(state.dependency(), dependency * strength),
+                ToleranceModel.rise(state.dependency(), dependencyRate * strength),
                 load, now));
         // Only substances that build dependency clear an active withdrawal.
         if (substance.dependency().rate() > 0) {
