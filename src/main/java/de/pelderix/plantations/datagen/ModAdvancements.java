@@ -51,7 +51,7 @@ public final class ModAdvancements implements AdvancementProvider.AdvancementGen
         // Tier 0 has no parent and becomes the root of the tree. Every later tier hangs on the one
         // saved just before it.
         AdvancementHolder parent = null;
-        for (int tier = 0; tier <= 4; tier++) {
+        for (int tier = 0; tier <= Reputation.MAX_TIER; tier++) {
             Step step = STEPS.get(tier);
             String key = "advancements.plantations.black_market." + Reputation.name(tier);
 

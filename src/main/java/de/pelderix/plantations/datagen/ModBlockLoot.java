@@ -90,7 +90,7 @@ public class ModBlockLoot extends BlockLootSubProvider {
                 ModItems.CLOVER_SEEDS.get(),
                 LootItemBlockStatePropertyCondition.hasBlockStateProperties(ModBlocks.CLOVER.get())
                         .setProperties(StatePropertiesPredicate.Builder.properties()
-                                .hasProperty(CloverBlock.AGE, 2))));
+                                .hasProperty(CloverBlock.AGE, CloverBlock.MAX_AGE))));
         dropSelf(ModBlocks.AMMONIA_SYNTHESIZER.get());
         dropSelf(ModBlocks.ACIDULATOR.get());
         dropSelf(ModBlocks.DOSING_CONTROLLER.get());
@@ -299,7 +299,7 @@ public class ModBlockLoot extends BlockLootSubProvider {
                 .withPool(LootPool.lootPool()
                         .when(LootItemBlockStatePropertyCondition.hasBlockStateProperties(mushroom)
                                 .setProperties(StatePropertiesPredicate.Builder.properties()
-                                        .hasProperty(MushroomBlock.AGE, 2)))
+                                        .hasProperty(MushroomBlock.AGE, MushroomBlock.MAX_AGE)))
                         .add(LootItem.lootTableItem(fresh)
                                 .apply(SetItemCountFunction.setCount(UniformGenerator.between(1.0F, 3.0F))))));
     }
@@ -318,7 +318,7 @@ public class ModBlockLoot extends BlockLootSubProvider {
         // Example: ageBelow(poppy, 6) rejects ages 6 and 7 and matches 0 to 5. For an age above 7
         // the range is empty and no age is excluded.
         return InvertedLootItemCondition.invert(AnyOfCondition.anyOf(
-                IntStream.rangeClosed(age, 7)
+                IntStream.rangeClosed(age, CropBlock.MAX_AGE)
                         .mapToObj(a -> ageIs(crop, a))
                         .toArray(LootItemCondition.Builder[]::new)));
     }

@@ -6,12 +6,14 @@ import de.pelderix.plantations.content.fermentation.MixingBarrelBlock;
 import de.pelderix.plantations.content.hydro.DripLineBlock;
 import de.pelderix.plantations.content.imo.ImoBoxBlock;
 import de.pelderix.plantations.content.imo.ImoPileBlock;
+import de.pelderix.plantations.content.imo.ImoPileBlockEntity;
 import de.pelderix.plantations.content.indoor.GrowLightBlock;
 import de.pelderix.plantations.content.indoor.PhotoperiodTimerBlock;
 import de.pelderix.plantations.content.machine.MachineBlock;
 import de.pelderix.plantations.content.organic.BokashiBucketBlock;
 import de.pelderix.plantations.content.organic.CloverBlock;
 import de.pelderix.plantations.content.organic.CompostBinBlock;
+import de.pelderix.plantations.content.organic.CompostBinBlockEntity;
 import de.pelderix.plantations.content.processing.CuringJarBlock;
 import de.pelderix.plantations.mycology.MonotubBlock;
 import de.pelderix.plantations.mycology.MushroomBlock;
@@ -305,7 +307,7 @@ public class ModBlockStateProvider extends BlockStateProvider {
         ModelFile pile = models().cubeAll("imo_pile", modLoc("block/imo_pile"));
         ModelFile pileColonized = models().cubeAll("imo_pile_colonized", modLoc("block/imo_pile_colonized"));
         getVariantBuilder(ModBlocks.IMO_PILE.get()).forAllStates(state -> ConfiguredModel.builder()
-                .modelFile(state.getValue(ImoPileBlock.TURNED) >= 4 ? pileColonized : pile)
+                .modelFile(state.getValue(ImoPileBlock.TURNED) >= ImoPileBlockEntity.TURNS ? pileColonized : pile)
                 .build());
         simpleBlockItem(ModBlocks.IMO_PILE.get(), pile);
         ModelFile wormBin = models().cubeBottomTop("worm_bin",
@@ -313,9 +315,9 @@ public class ModBlockStateProvider extends BlockStateProvider {
         simpleBlockWithItem(ModBlocks.WORM_BIN.get(), wormBin);
         // compost bin: one generated model per level, plus a ready model
         getVariantBuilder(ModBlocks.COMPOST_BIN.get()).forAllStates(state -> {
-            int tier = state.getValue(CompostBinBlock.LEVEL);
+            int fillLevel = state.getValue(CompostBinBlock.LEVEL);
             boolean done = state.getValue(CompostBinBlock.READY);
-            return ConfiguredModel.builder().modelFile(compostBin(tier, done)).build();
+            return ConfiguredModel.builder().modelFile(compostBin(fillLevel, done)).build();
         });
         // The item shows the empty bin at level 0.
         simpleBlockItem(ModBlocks.COMPOST_BIN.get(), compostBin(0, false));
@@ -514,10 +516,10 @@ public class ModBlockStateProvider extends BlockStateProvider {
 
     // composting bin: open box (four walls and a floor) with a flat contents layer whose
     // height follows the level; the ready bin is drawn full with the ready texture
-    private ModelFile compostBin(int tier, boolean ready) {
+    private ModelFile compostBin(int fillLevel, boolean ready) {
         // All ready states share the name "compost_bin_ready" whatever their level. Level 0 keeps
         // the bare "compost_bin" name, which the item model also uses.
-        String name = "compost_bin" + (ready ? "_ready" : tier == 0 ? "" : "_" + tier);
+        String name = "compost_bin" + (ready ? "_ready" : fillLevel == 0 ? "" : "_" + fillLevel);
         ModelFile cached = builtModels.get(name);
         if (cached != null) {
             return cached;
@@ -525,7 +527,7 @@ public class ModBlockStateProvider extends BlockStateProvider {
         // The contents plane rises 1.75px per level above the 1px floor. Level 2 puts it at 1 +
         // 2*1.75 = 4.5, and a ready bin is drawn as level 8: 1 + 8*1.75 = 15, one pixel below the
         // rim.
-        float fill = 1f + (ready ? 8 : tier) * 1.75f;
+        float fill = 1f + (ready ? CompostBinBlockEntity.FULL : fillLevel) * 1.75f;
         var model = models().withExistingParent(name, mcLoc("block/block"))
                 .texture("side", modLoc("block/compost_bin_side"))
                 .texture("particle", modLoc("block/compost_bin_side"))
@@ -539,7 +541,7 @@ public class ModBlockStateProvider extends BlockStateProvider {
         model.element().from(1, 0, 1).to(15, 1, 15).allFaces((dir, face) -> face.texture("#side")).end(); // floor
         // At level 0 the plane would sit at y=1, exactly on the floor's top face, so no contents
         // element is added until there is something to show.
-        if (tier > 0 || ready) {
+        if (fillLevel > 0 || ready) {
             // This element has no height and only an up face, so it draws a single flat layer at
             // the fill height.
             model.element().from(1, fill, 1).to(15, fill, 15)

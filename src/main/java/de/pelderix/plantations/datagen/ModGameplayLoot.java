@@ -10,7 +10,6 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.data.loot.LootTableSubProvider;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.storage.loot.LootPool;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.storage.loot.entries.LootItem;
@@ -28,11 +27,11 @@ public record ModGameplayLoot(HolderLookup.Provider registries) implements LootT
     @Override
     public void generate(BiConsumer<ResourceKey<LootTable>, LootTable.Builder> output) {
         // Cannabis seeds pass through the landrace function keyed by the cannabis id; clover seeds
-        // drop without it. The cast selects the ItemLike overload of lootTableItem.
+        // drop without it.
         output.accept(CANNABIS_SEEDS_FROM_GRASS, LootTable.lootTable().withPool(LootPool.lootPool()
-                .add(LootItem.lootTableItem((ItemLike) ModItems.CANNABIS_SEEDS.get())
+                .add(LootItem.lootTableItem(ModItems.CANNABIS_SEEDS.get())
                         .apply(ApplyLandraceFunction.landrace(Plantations.id("cannabis"))))));
         output.accept(CLOVER_SEEDS_FROM_GRASS, LootTable.lootTable().withPool(LootPool.lootPool()
-                .add(LootItem.lootTableItem((ItemLike) ModItems.CLOVER_SEEDS.get()))));
+                .add(LootItem.lootTableItem(ModItems.CLOVER_SEEDS.get()))));
     }
 }

@@ -1,15 +1,11 @@
 package de.pelderix.plantations.datagen;
 
-import de.pelderix.plantations.blackmarket.BurnerPhoneItem;
 import de.pelderix.plantations.compat.viewer.ViewerInfo;
-import de.pelderix.plantations.content.GrowersJournalItem;
-import de.pelderix.plantations.content.smoking.JointItem;
 import de.pelderix.plantations.datagen.guide.GuideBook;
 import de.pelderix.plantations.registry.ModBlocks;
 import de.pelderix.plantations.registry.ModEffects;
 import de.pelderix.plantations.registry.ModItems;
 import de.pelderix.plantations.registry.ModMarket;
-import de.pelderix.plantations.soil.SoilToolItem;
 
 import java.util.List;
 import java.util.Locale;
@@ -412,17 +408,15 @@ public class ModLanguageProvider extends LanguageProvider {
         addItem(ModItems.ROLLING_PAPER, "Rolling Paper");
         addItem(ModItems.JOINT, "Joint");
         // The key is built from the item's own description id, so it follows the item's registry
-        // name if that name changes. The cast must match the class the JOINT holder really
-        // returns, or the data run stops with a ClassCastException. Calling get() here also needs
-        // the item registered by the time translations are built.
-        add(((JointItem) ModItems.JOINT.get()).getDescriptionId() + ".tooltip", "Hold right-click to smoke");
+        // name if that name changes. Calling get() here also needs the item registered by the time
+        // translations are built.
+        add(ModItems.JOINT.get().getDescriptionId() + ".tooltip", "Hold right-click to smoke");
         addItem(ModItems.SOIL_PROBE, "Soil Probe");
-        // Same pattern as the joint: the tooltip key is derived from the probe's description id,
-        // and the cast requires the registered item to be a SoilToolItem.
-        add(((SoilToolItem) ModItems.SOIL_PROBE.get()).getDescriptionId() + ".tooltip",
+        // Same pattern as the joint: the tooltip key is derived from the probe's description id.
+        add(ModItems.SOIL_PROBE.get().getDescriptionId() + ".tooltip",
                 "Use on a growing medium or a plant to read its soil.");
         addItem(ModItems.PH_EC_METER, "pH/EC Meter");
-        add(((SoilToolItem) ModItems.PH_EC_METER.get()).getDescriptionId() + ".tooltip",
+        add(ModItems.PH_EC_METER.get().getDescriptionId() + ".tooltip",
                 "Use on a growing medium: pH and salinity.");
         addItem(ModItems.WATERING_CAN, "Watering Can");
         add("item.plantations.watering_can.tooltip", "%s: %s/%s");
@@ -448,8 +442,8 @@ public class ModLanguageProvider extends LanguageProvider {
         addItem(ModItems.CASH_BRICK, "Cash Brick");
         addItem(ModItems.GROWERS_JOURNAL, "Grower's Journal");
         // The suffix is added to the journal's description id, so this message key always matches
-        // the item even if its id changes. The cast has to match the registered class.
-        add(((GrowersJournalItem) ModItems.GROWERS_JOURNAL.get()).getDescriptionId() + ".needs_patchouli",
+        // the item even if its id changes.
+        add(ModItems.GROWERS_JOURNAL.get().getDescriptionId() + ".needs_patchouli",
                 "The journal needs the Patchouli mod to open.");
 
         // Grower's Journal.
@@ -457,7 +451,7 @@ public class ModLanguageProvider extends LanguageProvider {
         addItem(ModItems.BURNER_PHONE, "Burner Phone");
         // The key is derived from the phone's description id, as with the other tool tooltips. The
         // tier named in the text is literal wording, not filled in from the market code.
-        add(((BurnerPhoneItem) ModItems.BURNER_PHONE.get()).getDescriptionId() + ".tooltip",
+        add(ModItems.BURNER_PHONE.get().getDescriptionId() + ".tooltip",
                 "Calls a Dealer. Only answered once the Dealer knows you (Regular).");
         addItem(ModItems.DEALER_SPAWN_EGG, "Dealer Spawn Egg");
         add("tooltip.plantations.quality", "Quality: %s %%");

@@ -215,13 +215,12 @@ public final class ModPlantData {
     }
 
     /**
-     * The climate parameter is the biome tag where the landrace is at home, not a
-     * PlantDefinition.Climate.
+     * The biomes parameter is the biome tag where the landrace is at home.
      */
     private static void landrace(BootstrapContext<Landrace> landraces, String name, ResourceLocation plant,
-            net.minecraft.tags.TagKey<net.minecraft.world.level.biome.Biome> climate, Genome genome, int priority) {
+            net.minecraft.tags.TagKey<net.minecraft.world.level.biome.Biome> biomes, Genome genome, int priority) {
         landraces.register(ResourceKey.create(Landrace.REGISTRY, Plantations.id(name)),
-                new Landrace(plant, climate, genome, priority));
+                new Landrace(plant, biomes, genome, priority));
     }
 
     /** Configured feature: a patch of scattered cannabis. */

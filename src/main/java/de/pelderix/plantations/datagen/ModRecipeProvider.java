@@ -440,22 +440,22 @@ public class ModRecipeProvider extends RecipeProvider {
         // uses 0.03 and 1.0 where coca and salvia use 0.02 and 0.9.
         cannabis.accept(Plantations.id("curing/cured_cannabis_bud"), new CuringRecipe(
                 Ingredient.of(ModItems.DRIED_CANNABIS_BUD.get()), new ItemStack(ModItems.CURED_CANNABIS_BUD.get()),
-                6000, 0.03, 1.0), null);
+                CuringRecipe.DEFAULT_CYCLE, 0.03, 1.0), null);
 
         // This output carries the same coca condition as coca above. Input and result are the same
         // item, so this curing recipe changes no item type. Its id shares the path
         // "dried_coca_leaves" with the drying recipe and stays unique only through the "curing/"
         // prefix.
-        RecipeOutput cocaGrainger = output.withConditions(new PlantEnabledCondition("coca"));
-        cocaGrainger.accept(Plantations.id("curing/dried_coca_leaves"), new CuringRecipe(
+        RecipeOutput cocaCuring = output.withConditions(new PlantEnabledCondition("coca"));
+        cocaCuring.accept(Plantations.id("curing/dried_coca_leaves"), new CuringRecipe(
                 Ingredient.of(ModItems.DRIED_COCA_LEAVES.get()), new ItemStack(ModItems.DRIED_COCA_LEAVES.get()),
-                6000, 0.02, 0.9), null);
+                CuringRecipe.DEFAULT_CYCLE, 0.02, 0.9), null);
         // Same rule for salvia: the same item goes in and comes out, and the "curing/" prefix
         // keeps the id apart from "drying/dried_salvia_leaf".
-        RecipeOutput salviaGrainger = output.withConditions(new PlantEnabledCondition("salvia"));
-        salviaGrainger.accept(Plantations.id("curing/dried_salvia_leaf"), new CuringRecipe(
+        RecipeOutput salviaCuring = output.withConditions(new PlantEnabledCondition("salvia"));
+        salviaCuring.accept(Plantations.id("curing/dried_salvia_leaf"), new CuringRecipe(
                 Ingredient.of(ModItems.DRIED_SALVIA_LEAF.get()), new ItemStack(ModItems.DRIED_SALVIA_LEAF.get()),
-                6000, 0.02, 0.9), null);
+                CuringRecipe.DEFAULT_CYCLE, 0.02, 0.9), null);
 
         // Takes either bud form, like the joint. The last argument here is 4, against 3 for wheat
         // bran and 2 for bones.
@@ -533,7 +533,7 @@ public class ModRecipeProvider extends RecipeProvider {
                 .accept(Plantations.id("extracting/coca_extract"), new ExtractingRecipe(
                         Ingredient.of(ModItems.DRIED_COCA_LEAVES.get()), 8,
                         new ItemStack(ModItems.COCA_EXTRACT.get()), 2400), null);
-        RecipeOutput salviaAmber = output.withConditions(new PlantEnabledCondition("salvia"));
+        RecipeOutput salviaExtracting = output.withConditions(new PlantEnabledCondition("salvia"));
         // Each row is {tier, value}. The tier is both the id suffix and the second constructor
         // argument. For example, {10, 2400} gives "extracting/salvia_extract_10x" with
         // SALVIA_EXTRACT_10X and the arguments 10 and 2400. Both numbers double from one tier to
@@ -543,7 +543,7 @@ public class ModRecipeProvider extends RecipeProvider {
         // result. A shorter list throws during generation.
         List<DeferredItem<Item>> saResults = List.of(ModItems.SALVIA_EXTRACT_5X, ModItems.SALVIA_EXTRACT_10X, ModItems.SALVIA_EXTRACT_20X);
         for (int i = 0; i < saTiers.length; i++) {
-            salviaAmber.accept(Plantations.id("extracting/salvia_extract_" + saTiers[i][0] + "x"), new ExtractingRecipe(
+            salviaExtracting.accept(Plantations.id("extracting/salvia_extract_" + saTiers[i][0] + "x"), new ExtractingRecipe(
                     Ingredient.of(ModItems.DRIED_SALVIA_LEAF.get()), saTiers[i][0],
                     new ItemStack(saResults.get(i).get()), saTiers[i][1]), null);
         }

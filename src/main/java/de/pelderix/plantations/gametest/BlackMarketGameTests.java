@@ -12,7 +12,6 @@ import de.pelderix.plantations.blackmarket.PriceSheet;
 import de.pelderix.plantations.datagen.ModAdvancements;
 import de.pelderix.plantations.logic.market.MarketMath;
 import de.pelderix.plantations.logic.market.Reputation;
-import de.pelderix.plantations.plant.GeneticCropBlock;
 import de.pelderix.plantations.registry.ModBlocks;
 import de.pelderix.plantations.registry.ModItems;
 import de.pelderix.plantations.registry.ModMarket;
@@ -209,7 +208,7 @@ public final class BlackMarketGameTests {
         helper.assertTrue(data.reputation == 15, "contracts give 1.5 reputation per credit");
         // Finishing the contract ticks the completed-contracts stat.
         Stat<ResourceLocation> stat = Stats.CUSTOM.get(ModMarket.CONTRACTS_COMPLETED.get());
-        helper.assertTrue(player.getStats().getValue(stat) == 1, "the contracts stat counts it (#67)");
+        helper.assertTrue(player.getStats().getValue(stat) == 1, "the contracts stat counts it");
         helper.succeed();
     }
 
@@ -221,11 +220,11 @@ public final class BlackMarketGameTests {
         // Farmland goes under the crop first so the crop block has valid ground.
         helper.setBlock(crop.below(), Blocks.FARMLAND);
         // The crop starts at age 0 so one bone meal should give exactly age 1.
-        helper.setBlock(crop, ((GeneticCropBlock) ModBlocks.CANNABIS.get()).getStateForAge(0));
+        helper.setBlock(crop, ModBlocks.CANNABIS.get().getStateForAge(0));
         ServerLevel level = helper.getLevel();
         BlockPos abs = helper.absolutePos(crop);
         BlockState state = level.getBlockState(abs);
-        ((GeneticCropBlock) ModBlocks.CANNABIS.get()).performBonemeal(level, level.random, abs, state);
+        ModBlocks.CANNABIS.get().performBonemeal(level, level.random, abs, state);
         // One bone meal advances the crop by exactly one stage.
         helper.assertBlockProperty(crop, CropBlock.AGE, 1);
         helper.succeed();
@@ -276,7 +275,7 @@ public final class BlackMarketGameTests {
                 .anyMatch(o -> o.stack().is(Items.DIAMOND) && !o.locked()), "diamonds are on offer at tier 2");
         // The tier advancements are granted only for reached tiers.
         ServerAdvancementManager advancements = player.server.getAdvancements();
-        for (int tier = 0; tier <= 4; tier++) {
+        for (int tier = 0; tier <= Reputation.MAX_TIER; tier++) {
             AdvancementHolder advancement = advancements.get(ModAdvancements.id(tier));
             helper.assertTrue(advancement != null, "missing advancement for tier " + tier);
             boolean done = player.getAdvancements().getOrStartProgress(advancement).isDone();
@@ -400,13 +399,13 @@ public final class BlackMarketGameTests {
             // Per-item cost is the tier-4 bundle price divided by the bundle size, so the cheapest
             // tier bounds the check.
             double each = (double) MarketMath.bundlePrice(MarketValues.value(level, item), offer.stack().getCount(),
-                    4) / offer.stack().getCount();
+                    Reputation.MAX_TIER) / offer.stack().getCount();
             // When several offers give the same item, the cheapest per-item price is kept.
             offered.merge(MarketValues.id(item), each, Math::min);
         }
         java.util.Map<String, Double> cost = new java.util.HashMap<>();
         // Upper bound of the sell multiplier.
-        double best = MarketMath.sellSpread(4) * 1.5 * 1.15;
+        double best = MarketMath.sellSpread(Reputation.MAX_TIER) * 1.5 * 1.15;
         for (Item item : MarketValues.sellableItems(level)) {
             // Each item gets a fresh path set for cycle detection, but all items share the memo.
             double c = purchaseCost(level, MarketValues.id(item), offered, cost, new java.util.HashSet<>());

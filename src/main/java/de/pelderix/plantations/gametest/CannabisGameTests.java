@@ -1,7 +1,6 @@
 package de.pelderix.plantations.gametest;
 
 import de.pelderix.plantations.content.drying.DryingRackBlockEntity;
-import de.pelderix.plantations.plant.GeneticCropBlock;
 import de.pelderix.plantations.registry.ModBlocks;
 import de.pelderix.plantations.registry.ModItems;
 
@@ -35,7 +34,7 @@ public final class CannabisGameTests {
         helper.setBlock(SOIL, Blocks.FARMLAND);
         // Age 7 is the stage these tests treat as mature; the bone meal test below grows the crop
         // to exactly that value.
-        helper.setBlock(CROP, ((GeneticCropBlock) ModBlocks.CANNABIS.get()).getStateForAge(7));
+        helper.setBlock(CROP, ModBlocks.CANNABIS.get().getStateForAge(7));
 
         breakWithDrops(helper, CROP);
 
@@ -48,7 +47,7 @@ public final class CannabisGameTests {
     public static void immatureCropOnlyDropsSeed(GameTestHelper helper) {
         helper.setBlock(SOIL, Blocks.FARMLAND);
         // Age 3 is short of maturity, so breaking it must give a seed but no bud.
-        helper.setBlock(CROP, ((GeneticCropBlock) ModBlocks.CANNABIS.get()).getStateForAge(3));
+        helper.setBlock(CROP, ModBlocks.CANNABIS.get().getStateForAge(3));
 
         breakWithDrops(helper, CROP);
 
@@ -60,7 +59,7 @@ public final class CannabisGameTests {
     @GameTest(template = EMPTY)
     public static void boneMealGrowsCropToMaturity(GameTestHelper helper) {
         helper.setBlock(SOIL, Blocks.FARMLAND);
-        helper.setBlock(CROP, ((GeneticCropBlock) ModBlocks.CANNABIS.get()).getStateForAge(0));
+        helper.setBlock(CROP, ModBlocks.CANNABIS.get().getStateForAge(0));
 
         ServerLevel level = helper.getLevel();
         BlockPos pos = helper.absolutePos(CROP);
@@ -71,7 +70,7 @@ public final class CannabisGameTests {
             if (state.getValue(CropBlock.AGE) == 7) {
                 break;
             }
-            ((GeneticCropBlock) ModBlocks.CANNABIS.get()).performBonemeal(level, level.random, pos, state);
+            ModBlocks.CANNABIS.get().performBonemeal(level, level.random, pos, state);
         }
 
         helper.assertBlockProperty(CROP, CropBlock.AGE, 7);

@@ -64,8 +64,8 @@ public final class CannabisStrainGameTests {
 
     private static PlantGenesBlockEntity plant(GameTestHelper helper, BlockPos pos, Genome genome, Component strain, int age) {
         // Moisture 7 is the wettest farmland state.
-        helper.setBlock(pos.below(), Blocks.FARMLAND.defaultBlockState().setValue(FarmBlock.MOISTURE, 7));
-        helper.setBlock(pos, ((GeneticCropBlock) ModBlocks.CANNABIS.get()).getStateForAge(age)
+        helper.setBlock(pos.below(), Blocks.FARMLAND.defaultBlockState().setValue(FarmBlock.MOISTURE, FarmBlock.MAX_MOISTURE));
+        helper.setBlock(pos, ModBlocks.CANNABIS.get().getStateForAge(age)
                 .setValue(GeneticCropBlock.MALE, genome.male()));
         // The block entity exists only after setBlock, so the genome and strain are written
         // afterwards.
@@ -184,7 +184,7 @@ public final class CannabisStrainGameTests {
         plant(helper, father, wild.withMale(true), landrace, 4);
 
         // The pollinator grows first, then the female is grown to maturity.
-        GeneticCropBlock block = (GeneticCropBlock) ModBlocks.CANNABIS.get();
+        GeneticCropBlock block = ModBlocks.CANNABIS.get();
         // The father starts at age 4 and the mother at 5, so two growth calls must bring her to 7,
         // as asserted below.
         block.growCrops(level, helper.absolutePos(father), level.getBlockState(helper.absolutePos(father)));

@@ -44,9 +44,9 @@ public final class FertilizerGameTests {
         FertilizerMixerBlockEntity mixer = (FertilizerMixerBlockEntity) helper.getBlockEntity(mixerPos);
 
         // Salts into the mixer: 3:1:1 makes 2 Grow.
-        mixer.setItem(0, new ItemStack(ModItems.SALTPETER.get(), 3));
-        mixer.setItem(1, new ItemStack(ModItems.APATITE.get(), 1));
-        mixer.setItem(2, new ItemStack(ModItems.POTASH.get(), 1));
+        mixer.setItem(FertilizerMixerBlockEntity.N, new ItemStack(ModItems.SALTPETER.get(), 3));
+        mixer.setItem(FertilizerMixerBlockEntity.P, new ItemStack(ModItems.APATITE.get(), 1));
+        mixer.setItem(FertilizerMixerBlockEntity.K, new ItemStack(ModItems.POTASH.get(), 1));
         // Slots 0, 1 and 2 hold saltpeter, apatite and potash, in the same order as the mix parts.
         // Slot 3 is the output.
         mixer.setParts(new FertilizerMix(3, 1, 1));
@@ -54,18 +54,18 @@ public final class FertilizerGameTests {
         // more turns, the checks below fail.
         for (int i = 0; i < 4; i++) mixer.crank();
 
-        ItemStack grow = mixer.getItem(3);
+        ItemStack grow = mixer.getItem(FertilizerMixerBlockEntity.OUTPUT);
         helper.assertTrue(grow.is(ModItems.GROW_FERTILIZER.get()) && grow.getCount() == 2,
                 "3:1:1 should make 2 Grow, got " + grow);
         // An empty slot 0 shows that exactly the 3 loaded saltpeter went into one batch.
-        helper.assertTrue(mixer.getItem(0).isEmpty(), "the batch uses 3 saltpeter");
+        helper.assertTrue(mixer.getItem(FertilizerMixerBlockEntity.N).isEmpty(), "the batch uses 3 saltpeter");
         // Take the finished output before the next batch.
-        mixer.removeItemNoUpdate(3);
+        mixer.removeItemNoUpdate(FertilizerMixerBlockEntity.OUTPUT);
 
         // A custom blend, powered: 1:1:4 makes Custom fertilizer.
-        mixer.setItem(0, new ItemStack(ModItems.SALTPETER.get(), 1));
-        mixer.setItem(1, new ItemStack(ModItems.APATITE.get(), 1));
-        mixer.setItem(2, new ItemStack(ModItems.POTASH.get(), 4));
+        mixer.setItem(FertilizerMixerBlockEntity.N, new ItemStack(ModItems.SALTPETER.get(), 1));
+        mixer.setItem(FertilizerMixerBlockEntity.P, new ItemStack(ModItems.APATITE.get(), 1));
+        mixer.setItem(FertilizerMixerBlockEntity.K, new ItemStack(ModItems.POTASH.get(), 4));
         mixer.setParts(new FertilizerMix(1, 1, 4));
         // The lookup takes the absolute position and the north face, so it is the same access a
         // cable on that side gets.
@@ -84,7 +84,7 @@ public final class FertilizerGameTests {
             FertilizerMixerBlockEntity.serverTick(level, abs, level.getBlockState(abs), mixer);
         }
 
-        ItemStack custom = mixer.getItem(3);
+        ItemStack custom = mixer.getItem(FertilizerMixerBlockEntity.OUTPUT);
         FertilizerMix mix = custom.get(ModComponents.FERTILIZER_MIX.get());
         helper.assertTrue(custom.is(ModItems.CUSTOM_FERTILIZER.get())
                         && new FertilizerMix(1, 1, 4).equals(mix),

@@ -54,7 +54,7 @@ public final class GeneticsGameTests {
     private static PlantGenesBlockEntity plant(GameTestHelper helper, BlockPos pos, Genome genome, int age) {
         // The crop is placed on fully moist farmland. The farmland goes in first so the crop has
         // soil under it when it is set.
-        helper.setBlock(pos.below(), Blocks.FARMLAND.defaultBlockState().setValue(FarmBlock.MOISTURE, 7));
+        helper.setBlock(pos.below(), Blocks.FARMLAND.defaultBlockState().setValue(FarmBlock.MOISTURE, FarmBlock.MAX_MOISTURE));
         // MALE is copied from the genome so the block state matches it. The genome can only be set
         // after this line, because the block entity exists only once the block is placed.
         helper.setBlock(pos, ModBlocks.CANNABIS.get().getStateForAge(age)
@@ -181,7 +181,7 @@ public final class GeneticsGameTests {
     @GameTest(template = EMPTY)
     public static void plantingASeedKeepsItsGenome(GameTestHelper helper) {
         BlockPos soil = new BlockPos(1, 1, 1);
-        helper.setBlock(soil, Blocks.FARMLAND.defaultBlockState().setValue(FarmBlock.MOISTURE, 7));
+        helper.setBlock(soil, Blocks.FARMLAND.defaultBlockState().setValue(FarmBlock.MOISTURE, FarmBlock.MAX_MOISTURE));
 
         ItemStack seed = new ItemStack(ModItems.CANNABIS_SEEDS.get());
         seed.set(ModComponents.GENOME.get(), FATHER);

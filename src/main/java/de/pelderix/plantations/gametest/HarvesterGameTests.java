@@ -72,8 +72,8 @@ public final class HarvesterGameTests {
         // start.
         helper.setBlock(COCA.below(), ModBlocks.GARDEN_BED.get());
         helper.setBlock(CANNABIS.below(), ModBlocks.GARDEN_BED.get());
-        helper.setBlock(COCA, ripe((PlantCropBlock) ModBlocks.COCA.get()));
-        helper.setBlock(CANNABIS, ripe((PlantCropBlock) ModBlocks.CANNABIS.get()));
+        helper.setBlock(COCA, ripe(ModBlocks.COCA.get()));
+        helper.setBlock(CANNABIS, ripe(ModBlocks.CANNABIS.get()));
         // The genome is set only after setBlock, because placing the block creates a fresh block
         // entity with no genome.
         PlantGenesBlockEntity genes = (PlantGenesBlockEntity) helper.getBlockEntity(CANNABIS);
@@ -89,7 +89,7 @@ public final class HarvesterGameTests {
         ServerLevel level = helper.getLevel();
 
         // coca: regrows from its harvested stage
-        PlantCropBlock coca = (PlantCropBlock) ModBlocks.COCA.get();
+        PlantCropBlock coca = ModBlocks.COCA.get();
         // The expected stage comes from the block's own harvestedState rather than a fixed number,
         // and regrow > 0 rules out a reset to seedling.
         int regrow = coca.getAge(coca.harvestedState(level, ripe(coca)));

@@ -4,7 +4,6 @@ import de.pelderix.plantations.Plantations;
 import de.pelderix.plantations.content.fermentation.FermentationCrockBlockEntity;
 import de.pelderix.plantations.content.fermentation.FermentingRecipe;
 import de.pelderix.plantations.content.imo.ImoBoxBlockEntity;
-import de.pelderix.plantations.content.imo.ImoPileBlock;
 import de.pelderix.plantations.content.imo.ImoPileBlockEntity;
 import de.pelderix.plantations.content.imo.MicrobeProfile;
 import de.pelderix.plantations.logic.soil.SoilState;
@@ -72,7 +71,7 @@ public final class ImoGameTests {
      * so that a wrong recipe fails with its name instead of giving an odd result.
      */
     private static ItemStack craft(GameTestHelper helper, String recipe, List<ItemStack> inputs) {
-        var holder = (RecipeHolder<?>) helper.getLevel().getRecipeManager().byKey(Plantations.id(recipe)).orElseThrow();
+        var holder = helper.getLevel().getRecipeManager().byKey(Plantations.id(recipe)).orElseThrow();
         var craftingRecipe = (net.minecraft.world.item.crafting.CraftingRecipe) holder.value();
         var input = net.minecraft.world.item.crafting.CraftingInput.of(inputs.size(), 1, inputs);
         helper.assertTrue(craftingRecipe.matches(input, helper.getLevel()), recipe + " should match its inputs");
@@ -101,7 +100,7 @@ public final class ImoGameTests {
         ImoBoxBlockEntity boxEntity = (ImoBoxBlockEntity) helper.getBlockEntity(box);
         helper.assertTrue(boxEntity.harvest(level).isEmpty(), "the rice needs a day");
         // 24000 ticks is one full day, matching the "needs a day" check just before.
-        rewind(helper, boxEntity, "baited_at", 24_000L);
+        rewind(helper, boxEntity, "baited_at", ImoBoxBlockEntity.COLONIZE);
         ItemStack imo1 = boxEntity.harvest(level);
         helper.assertTrue(imo1.is(ModItems.IMO_1.get())
                         && biome.equals(imo1.get(ModComponents.MICROBES.get())),
@@ -148,13 +147,13 @@ public final class ImoGameTests {
                     BlockPos pilePos = new BlockPos(2, 2, 2);
                     helper.setBlock(pilePos, ModBlocks.IMO_PILE.get());
                     BlockPos pileAbs = helper.absolutePos(pilePos);
-                    ((ImoPileBlock) ModBlocks.IMO_PILE.get())
+                    ModBlocks.IMO_PILE.get()
                             .setPlacedBy(level, pileAbs, level.getBlockState(pileAbs), player, pileItem);
                     ImoPileBlockEntity pile = (ImoPileBlockEntity) helper.getBlockEntity(pilePos);
-                    for (int turn = 0; turn < 4; turn++) {
+                    for (int turn = 0; turn < ImoPileBlockEntity.TURNS; turn++) {
                         // The first turn needs no wait; each later one rewinds 6000 ticks so the
                         // turns count as spaced apart.
-                        if (turn > 0) rewind(helper, pile, "last_turn", 6_000L);
+                        if (turn > 0) rewind(helper, pile, "last_turn", ImoPileBlockEntity.REST);
                         use(helper, player, pilePos, new ItemStack(Items.IRON_SHOVEL));
                     }
 

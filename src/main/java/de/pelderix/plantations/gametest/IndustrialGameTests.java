@@ -99,12 +99,12 @@ public final class IndustrialGameTests {
         helper.setBlock(acidulatorPos, ModBlocks.ACIDULATOR.get());
         var acidulator = (AcidulatorBlockEntity) helper.getBlockEntity(acidulatorPos);
         // Slots 0 and 1 are the inputs; slot 2 is read as the output below.
-        acidulator.setItem(0, new ItemStack(ModItems.APATITE.get()));
-        acidulator.setItem(1, new ItemStack(ModItems.SULFUR.get()));
+        acidulator.setItem(AcidulatorBlockEntity.APATITE, new ItemStack(ModItems.APATITE.get()));
+        acidulator.setItem(AcidulatorBlockEntity.SULFUR, new ItemStack(ModItems.SULFUR.get()));
         water(helper, acidulatorPos, 1000);
         power(helper, acidulatorPos);
         run(helper, acidulatorPos, acidulator, 100);
-        var superphosphate = acidulator.getItem(2);
+        var superphosphate = acidulator.getItem(AcidulatorBlockEntity.OUTPUT);
         helper.assertTrue(superphosphate.is(ModItems.SUPERPHOSPHATE.get()) && superphosphate.getCount() == 2,
                 "one apatite makes 2 Superphosphate, got " + superphosphate);
 
@@ -114,8 +114,8 @@ public final class IndustrialGameTests {
         var mixer = (FertilizerMixerBlockEntity) helper.getBlockEntity(mixerPos);
         // Only asks whether the slots accept the items; nothing is inserted. The superphosphate
         // here is the acidulator's actual output stack.
-        helper.assertTrue(mixer.canPlaceItem(0, new ItemStack(ModItems.UREA.get()))
-                        && mixer.canPlaceItem(1, superphosphate),
+        helper.assertTrue(mixer.canPlaceItem(FertilizerMixerBlockEntity.N, new ItemStack(ModItems.UREA.get()))
+                        && mixer.canPlaceItem(FertilizerMixerBlockEntity.P, superphosphate),
                 "the mixer takes Urea for N and Superphosphate for P");
         helper.succeed();
     }
@@ -151,9 +151,9 @@ public final class IndustrialGameTests {
                 "the controller brings the EC to target, got " + reservoir.solution().ec());
 
         // Records the count so one more regulate call on target can be checked to consume nothing.
-        int left = controller.getItem(0).getCount();
+        int left = controller.getItem(DosingControllerBlockEntity.FERTILIZER).getCount();
         controller.regulate(level);
-        helper.assertTrue(controller.getItem(0).getCount() == left,
+        helper.assertTrue(controller.getItem(DosingControllerBlockEntity.FERTILIZER).getCount() == left,
                 "on target, no more fertilizer is used");
 
         // Pump + drip line + tray: the pump feeds the tray with the crop on it.
@@ -166,7 +166,7 @@ public final class IndustrialGameTests {
         helper.setBlock(new BlockPos(1, 2, 2), ModBlocks.CANNABIS.get().getStateForAge(7));
         // And one soil crop for the harvester to sweep.
         helper.setBlock(new BlockPos(2, 1, 2),
-                Blocks.FARMLAND.defaultBlockState().setValue(FarmBlock.MOISTURE, 7));
+                Blocks.FARMLAND.defaultBlockState().setValue(FarmBlock.MOISTURE, FarmBlock.MAX_MOISTURE));
         helper.setBlock(new BlockPos(2, 2, 2),
                 Blocks.WHEAT.defaultBlockState().setValue(CropBlock.AGE, 7));
         power(helper, pumpPos);

@@ -208,7 +208,7 @@ public final class LivingSoilBedGameTests {
         use(helper, player, BED, bran);
         helper.assertTrue(bucket.sealed() && !bucket.ready(), "the bran seals it");
         // 48000 ticks is two in-game days of sealed time.
-        rewind(helper, bucket, "sealed_at", 48000);
+        rewind(helper, bucket, "sealed_at", BokashiBucketBlockEntity.FERMENT);
 
         ItemStack bokashi = bucket.empty();
         // A fill of 8 yields 4 bokashi.
@@ -230,8 +230,8 @@ public final class LivingSoilBedGameTests {
         helper.setBlock(pos, ModBlocks.COMPOST_TEA_BREWER.get());
         CompostTeaBrewerBlockEntity brewer =
                 (CompostTeaBrewerBlockEntity) helper.getBlockEntity(pos);
-        brewer.setItem(0, new ItemStack(ModItems.COMPOST.get()));
-        brewer.setItem(1, new ItemStack(ModItems.BROWN_SUGAR.get()));
+        brewer.setItem(CompostTeaBrewerBlockEntity.COMPOST, new ItemStack(ModItems.COMPOST.get()));
+        brewer.setItem(CompostTeaBrewerBlockEntity.SUGAR, new ItemStack(ModItems.BROWN_SUGAR.get()));
         // fill returns the amount accepted, so 1000 means the whole bucket's worth went in.
         helper.assertTrue(brewer.water().fill(new FluidStack(Fluids.WATER, 1000),
                 IFluidHandler.FluidAction.EXECUTE) == 1000, "the brewer takes water");
@@ -251,8 +251,8 @@ public final class LivingSoilBedGameTests {
         // bottling takes one dose and leaves 7.
         helper.startSequence()
                 .thenWaitUntil(() -> helper.assertTrue(brewer.tea() == 8, "brewing"))
-                .thenExecute(() -> brewer.setItem(2, new ItemStack(Items.GLASS_BOTTLE)))
-                .thenWaitUntil(() -> helper.assertTrue(brewer.getItem(3).is(ModItems.COMPOST_TEA.get()), "bottling"))
+                .thenExecute(() -> brewer.setItem(CompostTeaBrewerBlockEntity.BOTTLES, new ItemStack(Items.GLASS_BOTTLE)))
+                .thenWaitUntil(() -> helper.assertTrue(brewer.getItem(CompostTeaBrewerBlockEntity.OUTPUT).is(ModItems.COMPOST_TEA.get()), "bottling"))
                 .thenExecute(() -> {
                     ItemStack can = new ItemStack(ModItems.WATERING_CAN.get());
                     // A null result is this test's sign that the can took the tea.

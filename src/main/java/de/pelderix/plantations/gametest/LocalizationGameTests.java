@@ -86,7 +86,7 @@ public final class LocalizationGameTests {
         keys.add("plantations.configuration.title");
 
         // Built by concatenation, so no registry lists them.
-        for (int tier = 0; tier <= 4; tier++) {
+        for (int tier = 0; tier <= Reputation.MAX_TIER; tier++) {
             // This covers tiers 0 through 4, so five keys. The suffix comes from Reputation.name,
             // and a sixth tier would need this bound raised.
             keys.add("market.plantations.tier." + Reputation.name(tier));

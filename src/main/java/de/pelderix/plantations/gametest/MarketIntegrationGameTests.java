@@ -80,8 +80,8 @@ public final class MarketIntegrationGameTests {
         Item bud = ModItems.DRIED_CANNABIS_BUD.get();
         // Must exceed 1 as well, so a dried bud that got no real market value cannot pass by
         // matching a trivial one.
-        long defended = MarketEmc.emc(MarketValues.value(level, bud));
-        helper.assertTrue(emc.get(bud) == defended && defended > 1L,
+        long expectedEmc = MarketEmc.emc(MarketValues.value(level, bud));
+        helper.assertTrue(emc.get(bud) == expectedEmc && expectedEmc > 1L,
                 "dried bud: " + emc.get(bud));
 
         // Only Plantations items get values here.
@@ -94,7 +94,7 @@ public final class MarketIntegrationGameTests {
             // Reads the value from ProjectE itself. It only runs when ProjectE is loaded, so the
             // test passes without it.
             long mapped = ProjectEProbe.emc(level.getServer(), bud);
-            helper.assertTrue(mapped == defended, "ProjectE has the market value: " + mapped + " vs " + defended);
+            helper.assertTrue(mapped == expectedEmc, "ProjectE has the market value: " + mapped + " vs " + expectedEmc);
         }
         helper.succeed();
     }

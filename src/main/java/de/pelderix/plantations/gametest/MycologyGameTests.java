@@ -1,5 +1,6 @@
 package de.pelderix.plantations.gametest;
 
+import de.pelderix.plantations.logic.mycology.MycologyModel;
 import de.pelderix.plantations.mycology.Culture;
 import de.pelderix.plantations.mycology.CultureItem;
 import de.pelderix.plantations.mycology.Inoculation;
@@ -116,15 +117,15 @@ public final class MycologyGameTests {
         ItemStack plate = inoculateClean(helper, player,
                 new ItemStack(ModItems.SPORE_PRINT.get()), sterile(new ItemStack(ModItems.AGAR_PLATE.get())));
         // Let the plate grow.
-        aged(plate, 6000L);
+        aged(plate, MycologyModel.AGAR_TICKS);
 
         // Agar -> grain jar, in the box.
         ItemStack grainJar = inoculateClean(helper, player, plate,
                 sterile(new ItemStack(ModItems.GRAIN_SPAWN_JAR.get())));
         // Age the jar until it is colonised, ready for the tub.
-        aged(grainJar, 12000L);
+        aged(grainJar, MycologyModel.GRAIN_TICKS);
         // The threshold matches the 12000 ticks the jar was backdated by.
-        helper.assertTrue(CultureItem.culture(grainJar).isColonised(level.getGameTime(), 12000L),
+        helper.assertTrue(CultureItem.culture(grainJar).isColonised(level.getGameTime(), MycologyModel.GRAIN_TICKS),
                 "The jar should be colonised");
 
         // Build the monotub: a tub block, walled in with stone and covered above.
@@ -168,13 +169,13 @@ public final class MycologyGameTests {
         helper.assertBlockProperty(tub, MonotubBlock.STAGE, MonotubBlock.Stage.COLONISING);
 
         // Backdate the run and advance the stage.
-        tubBe.backdate(12000L);
-        ((MonotubBlock) ModBlocks.MONOTUB.get()).advance(level.getBlockState(top), level, top);
+        tubBe.backdate(MycologyModel.MONOTUB_TICKS);
+        ModBlocks.MONOTUB.get().advance(level.getBlockState(top), level, top);
         helper.assertBlockProperty(tub, MonotubBlock.STAGE, MonotubBlock.Stage.COLONISED);
 
         helper.runAfterDelay(20L, () -> {
             List<Integer> flushes = new ArrayList<>();
-            for (int flush = 0; flush < 4; flush++) {
+            for (int flush = 0; flush < MycologyModel.FLUSHES; flush++) {
                 // Watering a colonised tub must move it to FRUITING on every flush.
                 ItemStack water = PotionContents.createItemStack(Items.POTION, Potions.WATER);
                 player.setItemInHand(InteractionHand.MAIN_HAND, water);

@@ -61,7 +61,7 @@ public final class OrganicGameTests {
         CompostBinBlockEntity bin = (CompostBinBlockEntity) helper.getBlockEntity(rel);
 
         // Eight pumpkin pies into the bin.
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < CompostBinBlockEntity.FULL; i++) {
             // add reports whether the bin accepted the item.
             helper.assertTrue(bin.add(new ItemStack(Items.PUMPKIN_PIE)), "pumpkin pie always composts");
         }
@@ -69,7 +69,7 @@ public final class OrganicGameTests {
         helper.assertTrue(bin.empty().isEmpty(), "a full bin still has to rot");
 
         // Age the bin by a day, then let it ripen: four compost.
-        rewind(helper, bin, "ready_at", 24000L);
+        rewind(helper, bin, "ready_at", CompostBinBlockEntity.RIPENING);
         // Ripening after the rewind must turn eight pies into exactly four compost.
         bin.ripen(helper.getLevel());
         ItemStack compost = bin.empty();

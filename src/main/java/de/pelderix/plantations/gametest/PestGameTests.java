@@ -173,8 +173,8 @@ public final class PestGameTests {
         // Only the four direct neighbours and the centre get the fungal network, and the diagonals
         // do not.
         for (Direction d : Direction.Plane.HORIZONTAL) {
-            var n = (SoilBlockEntity) helper.getBlockEntity(CENTER.relative(d));
-            n.inoculateMycorrhiza();
+            var neighbour = (SoilBlockEntity) helper.getBlockEntity(CENTER.relative(d));
+            neighbour.inoculateMycorrhiza();
         }
         bed.inoculateMycorrhiza();
         double living = PestModel.infestationChance(Pest.APHIDS,

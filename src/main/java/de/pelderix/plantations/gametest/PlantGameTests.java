@@ -104,7 +104,7 @@ public final class PlantGameTests {
     public static void cropStillGrowsOnPlainFarmland(GameTestHelper helper) {
         // Moisture 7 is the wettest farmland value, so plain farmland with no soil block entity
         // still gets full moisture.
-        helper.setBlock(SOIL, Blocks.FARMLAND.defaultBlockState().setValue(FarmBlock.MOISTURE, 7));
+        helper.setBlock(SOIL, Blocks.FARMLAND.defaultBlockState().setValue(FarmBlock.MOISTURE, FarmBlock.MAX_MOISTURE));
         helper.setBlock(CROP, ModBlocks.CANNABIS.get().getStateForAge(0));
         randomTicks(helper, 300);
         int age = helper.getLevel().getBlockState(helper.absolutePos(CROP)).getValue(CropBlock.AGE);
@@ -143,7 +143,7 @@ public final class PlantGameTests {
 
         // x=2: Ackerland - maximal feucht, also volle Feuchtigkeitspunkte
         helper.setBlock(field, Blocks.FARMLAND.defaultBlockState()
-                .setValue(FarmBlock.MOISTURE, 7));
+                .setValue(FarmBlock.MOISTURE, FarmBlock.MAX_MOISTURE));
 
         // Ausgewachsene Pflanzen über beiden
         helper.setBlock(bed.above(), ModBlocks.CANNABIS.get().getStateForAge(7));

@@ -61,8 +61,8 @@ public final class PoppyGameTests {
      */
     private static void plant(GameTestHelper helper, int age, int color) {
         helper.setBlock(CROP.below(), Blocks.FARMLAND.defaultBlockState()
-                .setValue(FarmBlock.MOISTURE, 7));
-        helper.setBlock(CROP, ((PoppyCropBlock) ModBlocks.OPIUM_POPPY.get()).getStateForAge(age)
+                .setValue(FarmBlock.MOISTURE, FarmBlock.MAX_MOISTURE));
+        helper.setBlock(CROP, ModBlocks.OPIUM_POPPY.get().getStateForAge(age)
                 .setValue(PoppyCropBlock.COLOR, color));
     }
 
@@ -144,7 +144,7 @@ public final class PoppyGameTests {
         helper.assertBlockProperty(CROP, PoppyCropBlock.POD, PoppyCropBlock.Pod.TAPPED);
 
         // Once tapped, the pod dries out normally: the crop lands on its last age.
-        ((PoppyCropBlock) ModBlocks.OPIUM_POPPY.get()).growCrops(level, abs,
+        ModBlocks.OPIUM_POPPY.get().growCrops(level, abs,
                 level.getBlockState(abs));
         // A single growCrops call must take a tapped age-6 pod to its last age, 7.
         helper.assertBlockProperty(CROP, CropBlock.AGE, 7);

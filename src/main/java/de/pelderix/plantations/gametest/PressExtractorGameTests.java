@@ -118,20 +118,20 @@ public final class PressExtractorGameTests {
 
         // The test later reads leaves.getCount(), so it relies on slot 0 keeping this very stack
         // and shrinking it in place. Slot 1 holds fuel and slot 2 the output.
-        machine.setItem(0, leaves);
+        machine.setItem(ExtractorBlockEntity.INPUT, leaves);
         run(helper, machine, 100);
-        helper.assertTrue(machine.getItem(2).isEmpty(), "No fuel, no energy: no extract");
+        helper.assertTrue(machine.getItem(ExtractorBlockEntity.OUTPUT).isEmpty(), "No fuel, no energy: no extract");
 
         IEnergyStorage cable = helper.getLevel().getCapability(Capabilities.EnergyStorage.BLOCK,
                 helper.absolutePos(MACHINE), Direction.WEST);
         // This is a real insert of 200 FE through the west face, not a simulation.
         helper.assertTrue(cable != null && cable.receiveEnergy(200, false) == 200,
                 "The extractor should take FE");
-        machine.setItem(1, new ItemStack(Items.COAL, 8));
+        machine.setItem(ExtractorBlockEntity.FUEL, new ItemStack(Items.COAL, 8));
 
         // 1200 ticks must be enough for one 5-leaf run: 20 − 5 = 15 left.
         run(helper, machine, 1200); // tier 1: 5 leaves
-        ItemStack first = machine.getItem(2);
+        ItemStack first = machine.getItem(ExtractorBlockEntity.OUTPUT);
         helper.assertTrue(first.is(ModItems.SALVIA_EXTRACT_5X.get()) && leaves.getCount() == 15,
                 "Tier 1 should make 5× from 5 leaves, got " + first);
         helper.assertTrue(Math.abs(first.getOrDefault(
@@ -139,19 +139,19 @@ public final class PressExtractorGameTests {
                 "The extract keeps the leaves' quality");
 
         // The output is cleared so the next result is not mixed with the first.
-        machine.removeItemNoUpdate(2);
+        machine.removeItemNoUpdate(ExtractorBlockEntity.OUTPUT);
         // Tier indices start at 0, so 2 selects the 20-leaf extract. With only 15 leaves it must
         // produce nothing.
         machine.setTier(2);
         run(helper, machine, 200);
-        helper.assertTrue(machine.getItem(2).isEmpty() && leaves.getCount() == 15,
+        helper.assertTrue(machine.getItem(ExtractorBlockEntity.OUTPUT).isEmpty() && leaves.getCount() == 15,
                 "20× needs 20 leaves");
         machine.setTier(1);
         // The 10-leaf run takes 15 down to 5.
         run(helper, machine, 2400); // tier 2: 10 leaves
-        helper.assertTrue(machine.getItem(2).is(ModItems.SALVIA_EXTRACT_10X.get())
+        helper.assertTrue(machine.getItem(ExtractorBlockEntity.OUTPUT).is(ModItems.SALVIA_EXTRACT_10X.get())
                         && leaves.getCount() == 5,
-                "Tier 2 should make 10× from 10 leaves, got " + machine.getItem(2));
+                "Tier 2 should make 10× from 10 leaves, got " + machine.getItem(ExtractorBlockEntity.OUTPUT));
 
         // Economics: higher extract tiers are worth more than lower ones.
         Map<Item, Double> values = MarketValues.all(helper.getLevel());

@@ -1,5 +1,6 @@
 package de.pelderix.plantations.gametest;
 
+import de.pelderix.plantations.logic.mycology.MycologyModel;
 import de.pelderix.plantations.mycology.Culture;
 import de.pelderix.plantations.mycology.MonotubBlock;
 import de.pelderix.plantations.mycology.SemilanceataSpawner;
@@ -48,7 +49,7 @@ public final class PsilocybeGameTests {
         ItemStack jar = new ItemStack(ModItems.GRAIN_SPAWN_JAR.get());
         // Old enough to be fully colonised: these tests are about species behaviour, not the clock.
         jar.set(ModComponents.CULTURE.get(),
-                new Culture(species, helper.getLevel().getGameTime() - 12000L, false));
+                new Culture(species, helper.getLevel().getGameTime() - MycologyModel.GRAIN_TICKS, false));
         return jar;
     }
 
@@ -117,12 +118,12 @@ public final class PsilocybeGameTests {
         // stops as soon as the neighbour is colonised, and the 200-try cap keeps a failure from
         // running forever.
         for (int i = 0; i < 200 && !level.getBlockState(helper.absolutePos(next)).getValue(WoodChipsBlock.COLONIZED); i++) {
-            ((WoodChipsBlock) ModBlocks.WOOD_CHIPS.get()).spread(level, helper.absolutePos(bed), level.random);
+            ModBlocks.WOOD_CHIPS.get().spread(level, helper.absolutePos(bed), level.random);
         }
         helper.assertBlockProperty(next, WoodChipsBlock.COLONIZED, true);
 
         // But it does not fruit in a warm plain.
-        helper.assertFalse(((WoodChipsBlock) ModBlocks.WOOD_CHIPS.get()).fruit(level, helper.absolutePos(bed)),
+        helper.assertFalse(ModBlocks.WOOD_CHIPS.get().fruit(level, helper.absolutePos(bed)),
                 "Cyanescens must not fruit in a warm plain");
         helper.succeed();
     }

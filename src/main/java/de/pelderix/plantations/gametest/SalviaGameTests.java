@@ -1,7 +1,6 @@
 package de.pelderix.plantations.gametest;
 
 import de.pelderix.plantations.content.WaterJarBlock;
-import de.pelderix.plantations.plant.PlantCropBlock;
 import de.pelderix.plantations.registry.ModBlocks;
 import de.pelderix.plantations.registry.ModItems;
 
@@ -83,14 +82,14 @@ public final class SalviaGameTests {
         // 4. Plant the rooted cutting on moist farmland.
         BlockPos soil = new BlockPos(2, 1, 1);
         // 7 is the wettest farmland moisture.
-        helper.setBlock(soil, Blocks.FARMLAND.defaultBlockState().setValue(FarmBlock.MOISTURE, 7));
+        helper.setBlock(soil, Blocks.FARMLAND.defaultBlockState().setValue(FarmBlock.MOISTURE, FarmBlock.MAX_MOISTURE));
         player.setItemInHand(InteractionHand.MAIN_HAND, rooted);
         rooted.useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, hit(helper, soil, Direction.UP)));
         // A hit on the top face places the plant one block above the soil.
         helper.assertBlockPresent(ModBlocks.SALVIA.get(), soil.above());
 
         // 5. Grow the plant to age 4, then take a cutting with the knife.
-        helper.setBlock(soil.above(), ((PlantCropBlock) ModBlocks.SALVIA.get()).getStateForAge(4));
+        helper.setBlock(soil.above(), ModBlocks.SALVIA.get().getStateForAge(4));
         ItemStack knife = new ItemStack(ModItems.KNIFE.get());
         player.setItemInHand(InteractionHand.MAIN_HAND, knife);
         // Aims at the plant's north side rather than its top.

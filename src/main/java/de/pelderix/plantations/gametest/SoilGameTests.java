@@ -96,7 +96,7 @@ public final class SoilGameTests {
         // Each pass replaces the block at the same position, so only the current medium is tested.
         for (Block medium : List.of(ModBlocks.GARDEN_BED.get(), ModBlocks.GROW_POT.get())) {
             helper.setBlock(SOIL, medium);
-            GeneticCropBlock cannabis = (GeneticCropBlock) ModBlocks.CANNABIS.get();
+            GeneticCropBlock cannabis = ModBlocks.CANNABIS.get();
             // The check is made for the space above the soil, where the crop would stand.
             helper.assertTrue(
                     cannabis.defaultBlockState().canSurvive(helper.getLevel(),

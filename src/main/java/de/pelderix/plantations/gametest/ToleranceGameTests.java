@@ -14,7 +14,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 import net.neoforged.neoforge.gametest.GameTestHolder;
@@ -44,7 +43,7 @@ public final class ToleranceGameTests {
 			// Clearing the effect first means the duration read back comes from this dose alone,
 			// not one still running from the previous joint.
 			player.removeEffect(ModEffects.RELAXED);
-			Substances.consume(player, new ItemStack((ItemLike) ModItems.JOINT.get()));
+			Substances.consume(player, new ItemStack(ModItems.JOINT.get()));
 			int duration = player.getEffect(ModEffects.RELAXED).getDuration();
 			if (i == 0) firstDuration = duration;
 			lastDuration = duration;
@@ -83,7 +82,7 @@ public final class ToleranceGameTests {
 		// amplifier 0, the lowest level.
 		helper.assertTrue(hooked.getEffect(ModEffects.WITHDRAWAL).getAmplifier() == 0,
 				"LIGHT mode keeps withdrawal mild");
-		Substances.consume(hooked, new ItemStack((ItemLike) ModItems.POPPY_RESIN.get()));
+		Substances.consume(hooked, new ItemStack(ModItems.POPPY_RESIN.get()));
 		helper.assertTrue(!hooked.hasEffect(ModEffects.WITHDRAWAL), "A dose ends the withdrawal");
 
 		// OFF: es behält niemand, es kommt niemand hinzu
@@ -99,7 +98,7 @@ public final class ToleranceGameTests {
 			helper.assertTrue(!clean.hasEffect(ModEffects.WITHDRAWAL), "With dependency OFF there is no withdrawal");
 
 			Player fresh = helper.makeMockPlayer(GameType.SURVIVAL);
-			Substances.consume(fresh, new ItemStack((ItemLike) ModItems.POPPY_RESIN.get()));
+			Substances.consume(fresh, new ItemStack(ModItems.POPPY_RESIN.get()));
 			// With OFF, consuming must still record a POPPY entry, or get() here has nothing to
 			// read; only its dependency stays 0.
 			helper.assertTrue(fresh.getData(ModEffects.SUBSTANCE_USE).get(POPPY).dependency() == 0,
@@ -114,7 +113,7 @@ public final class ToleranceGameTests {
 	@GameTest(template = EMPTY)
 	public static void daturaOverdoseKills(GameTestHelper helper) {
 		Player player = helper.makeMockPlayer(GameType.SURVIVAL);
-		Substances.consume(player, new ItemStack((ItemLike) ModItems.DATURA_POISON.get()));
+		Substances.consume(player, new ItemStack(ModItems.DATURA_POISON.get()));
 		// One dose must leave the player alive and above 15 health.
 		helper.assertTrue(player.isAlive() && player.getHealth() > 15.0F,
 				"One dose of Datura isn't an overdose, health " + player.getHealth());
@@ -122,7 +121,7 @@ public final class ToleranceGameTests {
 		// Mehrere Dosen hintereinander treiben über die Grenze
 		for (int i = 0; i < 3 && player.isAlive(); i++) {
 			// The loop stops once the player dies, so at most four doses are taken in total.
-			Substances.consume(player, new ItemStack((ItemLike) ModItems.DATURA_POISON.get()));
+			Substances.consume(player, new ItemStack(ModItems.DATURA_POISON.get()));
 		}
 		helper.assertTrue(!player.isAlive(), "Several doses of Datura in a row should kill");
 		// Checked for null first, so a death with no recorded source fails the assertion instead

@@ -2,7 +2,6 @@ package de.pelderix.plantations.gametest;
 
 import de.pelderix.plantations.Plantations;
 import de.pelderix.plantations.config.PlantationsConfig;
-import de.pelderix.plantations.plant.GeneticCropBlock;
 import de.pelderix.plantations.plant.PlantCropBlock;
 import de.pelderix.plantations.plant.WildPlantPlacement;
 import de.pelderix.plantations.registry.ModBlocks;
@@ -49,7 +48,7 @@ public final class WorldgenGameTests {
 		BlockPos crop = new BlockPos(1, 2, 1);
 		helper.setBlock(crop.below(), Blocks.GRASS_BLOCK);
 
-		BlockState planted = ((GeneticCropBlock) ModBlocks.CANNABIS.get()).getStateForAge(5);
+		BlockState planted = ModBlocks.CANNABIS.get().getStateForAge(5);
 		// The two states differ only in WILD, so the results below come from that flag alone.
 		BlockState wild = planted.setValue(PlantCropBlock.WILD, true);
 
@@ -69,7 +68,7 @@ public final class WorldgenGameTests {
 				helper.setBlock(new BlockPos(x, 1, z), Blocks.GRASS_BLOCK);
 			}
 		}
-		BlockState wild = ((GeneticCropBlock) ModBlocks.CANNABIS.get()).getStateForAge(6)
+		BlockState wild = ModBlocks.CANNABIS.get().getStateForAge(6)
 				.setValue(PlantCropBlock.WILD, true);
 
 		// 30 tries, horizontal spread 1, vertical spread 0: each try lands within one block of the
