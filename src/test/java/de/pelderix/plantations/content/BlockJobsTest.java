@@ -40,7 +40,7 @@ import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
 /**
- * The blocks and items added to the first commit, each used by a player as the game calls them:
+ * The blocks and items, each used by a player as the game calls them:
  * a right click through the game mode, block entity tickers through level ticks, a menu's moves.
  */
 class BlockJobsTest {

@@ -38,7 +38,7 @@ import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 import org.junit.jupiter.api.Test;
 
 /**
- * The machines added to the first commit: their tickers run by level ticks, their menus' buttons
+ * The machines: their tickers run by level ticks, their menus' buttons
  * pressed by a player who opened them by hand, and the recipes their stations look up.
  */
 class MachineJobsTest {

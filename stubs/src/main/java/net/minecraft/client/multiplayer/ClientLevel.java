@@ -23,51 +23,51 @@ import net.minecraft.world.level.levelgen.Heightmap;
  * server level it shows; its entities are the client's own (such as client-only figures).
  */
 public class ClientLevel extends Level {
-    private final Level server;
+    private final Level serverLevel;
 
-    public ClientLevel(Level server) {
-        super(server.dimension(), server.getBiome(BlockPos.ZERO), true);
-        this.server = server;
+    public ClientLevel(Level serverLevel) {
+        super(serverLevel.dimension(), serverLevel.getBiome(BlockPos.ZERO), true);
+        this.serverLevel = serverLevel;
     }
 
     @Override
     public BlockState getBlockState(BlockPos pos) {
-        return server.getBlockState(pos);
+        return serverLevel.getBlockState(pos);
     }
 
     @Override
     public BlockEntity getBlockEntity(BlockPos pos) {
-        return server.getBlockEntity(pos);
+        return serverLevel.getBlockEntity(pos);
     }
 
     @Override
     public Holder<Biome> getBiome(BlockPos pos) {
-        return server.getBiome(pos);
+        return serverLevel.getBiome(pos);
     }
 
     @Override
     public int getHeight(Heightmap.Types type, int x, int z) {
-        return server.getHeight(type, x, z);
+        return serverLevel.getHeight(type, x, z);
     }
 
     @Override
     public long getGameTime() {
-        return server.getGameTime();
+        return serverLevel.getGameTime();
     }
 
     @Override
     public long getDayTime() {
-        return server.getDayTime();
+        return serverLevel.getDayTime();
     }
 
     @Override
     public RegistryAccess registryAccess() {
-        return server.registryAccess();
+        return serverLevel.registryAccess();
     }
 
     @Override
     public RecipeManager getRecipeManager() {
-        return server.getRecipeManager();
+        return serverLevel.getRecipeManager();
     }
 
     /** The client level has no server of its own. */

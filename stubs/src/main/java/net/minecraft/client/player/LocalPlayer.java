@@ -20,11 +20,11 @@ import net.minecraft.world.item.ItemStack;
  * menu's slot updates from the server.
  */
 public class LocalPlayer extends Player {
-    private final Player server;
+    private final Player serverPlayer;
 
-    public LocalPlayer(ClientLevel level, Player server) {
-        super(level, server.blockPosition(), server.getYRot(), new GameProfile(server.getUUID(), server.getScoreboardName()));
-        this.server = server;
+    public LocalPlayer(ClientLevel level, Player serverPlayer) {
+        super(level, serverPlayer.blockPosition(), serverPlayer.getYRot(), new GameProfile(serverPlayer.getUUID(), serverPlayer.getScoreboardName()));
+        this.serverPlayer = serverPlayer;
         tick();
     }
 
@@ -34,8 +34,8 @@ public class LocalPlayer extends Player {
      */
     @Override
     public void tick() {
-        moveTo(server.getX(), server.getY(), server.getZ(), server.getYRot(), server.getXRot());
-        tickCount = server.tickCount;
+        moveTo(serverPlayer.getX(), serverPlayer.getY(), serverPlayer.getZ(), serverPlayer.getYRot(), serverPlayer.getXRot());
+        tickCount = serverPlayer.tickCount;
         if (containerMenu != null && !serverHasMenu()) {
             containerMenu = null;
             Minecraft.getInstance().setScreen(null);
@@ -44,39 +44,39 @@ public class LocalPlayer extends Player {
 
     @Override
     public boolean hasEffect(Holder<MobEffect> effect) {
-        return server.hasEffect(effect);
+        return serverPlayer.hasEffect(effect);
     }
 
     @Override
     public MobEffectInstance getEffect(Holder<MobEffect> effect) {
-        return server.getEffect(effect);
+        return serverPlayer.getEffect(effect);
     }
 
     @Override
     public ItemStack getItemBySlot(EquipmentSlot slot) {
-        return server.getItemBySlot(slot);
+        return serverPlayer.getItemBySlot(slot);
     }
 
     /** Closing on the client closes the server player's menu too, as the close packet would. */
     @Override
     public void closeContainer() {
-        if (containerMenu != null && serverHasMenu()) server.closeContainer();
+        if (containerMenu != null && serverHasMenu()) serverPlayer.closeContainer();
         containerMenu = null;
     }
 
     /** Whether the server player still has the menu open that this player's menu was built for. */
     private boolean serverHasMenu() {
-        return server.containerMenu != null && server.containerMenu.containerId == containerMenu.containerId;
+        return serverPlayer.containerMenu != null && serverPlayer.containerMenu.containerId == containerMenu.containerId;
     }
 
     @Override
     public boolean isSpectator() {
-        return server.isSpectator();
+        return serverPlayer.isSpectator();
     }
 
     @Override
     public boolean isCreative() {
-        return server.isCreative();
+        return serverPlayer.isCreative();
     }
 
     @Override

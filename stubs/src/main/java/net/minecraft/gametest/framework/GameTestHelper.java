@@ -60,7 +60,7 @@ public class GameTestHelper {
     }
 
     public void setBlock(BlockPos pos, BlockState state) {
-        level.setBlock(absolutePos(pos), state, 3);
+        level.setBlock(absolutePos(pos), state, Block.UPDATE_ALL);
     }
 
     public BlockState getBlockState(BlockPos pos) {

@@ -22,8 +22,7 @@ public record ShapedRecipePattern(Map<Character, Ingredient> key, List<String> p
     ).apply(i, ShapedRecipePattern::new)).validate(p -> p.check());
 
     public static ShapedRecipePattern of(Map<Character, Ingredient> key, List<String> pattern) {
-        ShapedRecipePattern p = new ShapedRecipePattern(key, pattern);
-        return p.check().getOrThrow();
+        return new ShapedRecipePattern(key, pattern).check().getOrThrow();
     }
 
     private DataResult<ShapedRecipePattern> check() {

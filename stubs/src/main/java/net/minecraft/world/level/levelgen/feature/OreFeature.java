@@ -4,6 +4,7 @@ package net.minecraft.world.level.levelgen.feature;
 import com.mojang.serialization.Codec;
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.feature.configurations.OreConfiguration;
 
@@ -24,7 +25,7 @@ public class OreFeature extends Feature<OreConfiguration> {
             BlockState current = context.level().getBlockState(pos);
             for (OreConfiguration.TargetBlockState target : context.config().targetStates()) {
                 if (target.target().test(current, random)) {
-                    context.level().setBlock(pos, target.state(), 2);
+                    context.level().setBlock(pos, target.state(), Block.UPDATE_CLIENTS);
                     placed++;
                     break;
                 }

@@ -2,6 +2,7 @@
 package net.minecraft.world.level.levelgen.feature;
 
 import com.mojang.serialization.Codec;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.feature.configurations.SimpleBlockConfiguration;
 
@@ -17,7 +18,7 @@ public class SimpleBlockFeature extends Feature<SimpleBlockConfiguration> {
         if (!state.canSurvive(context.level(), context.origin())) {
             return false;
         }
-        context.level().setBlock(context.origin(), state, 2);
+        context.level().setBlock(context.origin(), state, Block.UPDATE_CLIENTS);
         return true;
     }
 }
