@@ -1,5 +1,6 @@
 package de.pelderix.plantations.gametest;
 
+import de.pelderix.plantations.logic.mycology.MycologyModel;
 import de.pelderix.plantations.mycology.Culture;
 import de.pelderix.plantations.mycology.MonotubBlock;
 import de.pelderix.plantations.mycology.SemilanceataSpawner;
@@ -48,7 +49,7 @@ public final class PsilocybeGameTests {
         ItemStack jar = new ItemStack(ModItems.GRAIN_SPAWN_JAR.get());
         // Old enough to be fully colonised: these tests are about species behaviour, not the clock.
         jar.set(ModComponents.CULTURE.get(),
-                new Culture(species, helper.getLevel().getGameTime() - 12000L, false));
+                new Culture(species, helper.getLevel().getGameTime() - MycologyModel.GRAIN_TICKS, false));
         return jar;
     }
 
@@ -63,6 +64,16 @@ public final class PsilocybeGameTests {
         player.setItemInHand(InteractionHand.MAIN_HAND, stack);
         level.getBlockState(abs).useItemOn(stack, level, player, InteractionHand.MAIN_HAND,
                 new BlockHitResult(Vec3.atCenterOf(abs), Direction.UP, abs, false));
+    }
+
+    /** Returns the first inventory slot holding a spore print of any species, or -1 if none. */
+    private static int findSporePrint(Player player) {
+        for (int i = 0; i < player.getInventory().getContainerSize(); i++) {
+            if (player.getInventory().getItem(i).is(ModItems.SPORE_PRINT.get())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @GameTest(template = EMPTY)
@@ -107,12 +118,12 @@ public final class PsilocybeGameTests {
         // stops as soon as the neighbour is colonised, and the 200-try cap keeps a failure from
         // running forever.
         for (int i = 0; i < 200 && !level.getBlockState(helper.absolutePos(next)).getValue(WoodChipsBlock.COLONIZED); i++) {
-            ((WoodChipsBlock) ModBlocks.WOOD_CHIPS.get()).spread(level, helper.absolutePos(bed), level.random);
+            ModBlocks.WOOD_CHIPS.get().spread(level, helper.absolutePos(bed), level.random);
         }
         helper.assertBlockProperty(next, WoodChipsBlock.COLONIZED, true);
 
         // But it does not fruit in a warm plain.
-        helper.assertFalse(((WoodChipsBlock) ModBlocks.WOOD_CHIPS.get()).fruit(level, helper.absolutePos(bed)),
+        helper.assertFalse(ModBlocks.WOOD_CHIPS.get().fruit(level, helper.absolutePos(bed)),
                 "Cyanescens must not fruit in a warm plain");
         helper.succeed();
     }
@@ -128,7 +139,7 @@ public final class PsilocybeGameTests {
         helper.setBlock(mushroom, ModBlocks.PSILOCYBE_CUBENSIS.get());
         use(helper, player, mushroom, new ItemStack(Items.PAPER));
         // The result is -1 when nothing matches, so the slot is checked before it is read.
-        int slot = player.getInventory().findSlotMatchingItem(new ItemStack(ModItems.SPORE_PRINT.get()));
+        int slot = findSporePrint(player);
         helper.assertTrue(slot >= 0 && player.getInventory().getItem(slot).get(ModComponents.SPECIES.get()) == Species.CUBENSIS,
                 "Paper on wild cubensis should give a cubensis spore print");
 
@@ -136,7 +147,7 @@ public final class PsilocybeGameTests {
         player.getInventory().clearContent();
         helper.setBlock(mushroom, ModBlocks.PSILOCYBE_SEMILANCEATA.get());
         use(helper, player, mushroom, new ItemStack(Items.PAPER));
-        helper.assertTrue(player.getInventory().findSlotMatchingItem(new ItemStack(ModItems.SPORE_PRINT.get())) < 0,
+        helper.assertTrue(findSporePrint(player) < 0,
                 "Liberty caps can't be cultivated, so they give no spore print");
         helper.succeed();
     }
