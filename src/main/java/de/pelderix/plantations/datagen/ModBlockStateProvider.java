@@ -553,11 +553,12 @@ public class ModBlockStateProvider extends BlockStateProvider {
 
     // bucket: empty, filled (scraps on top) or sealed (lid on top plus a lid rim element)
     private ModelFile bokashiBucket(String stage) {
-        ModelFile cached = builtModels.get("bokashi_bucket_" + stage);
+        String name = "bokashi_bucket_" + stage;
+        ModelFile cached = builtModels.get(name);
         if (cached != null) {
             return cached;
         }
-        var model = models().withExistingParent("bokashi_bucket_" + stage, mcLoc("block/block"))
+        var model = models().withExistingParent(name, mcLoc("block/block"))
                 .texture("side", modLoc("block/bokashi_bucket_side"))
                 .texture("lid", modLoc("block/bokashi_bucket_top"))
                 .texture("inside", modLoc(stage.equals("filled") ? "block/bokashi_bucket_scraps" : "block/bokashi_bucket_inside"))
@@ -584,7 +585,7 @@ public class ModBlockStateProvider extends BlockStateProvider {
                             .uvs(2, dir.getAxis().isVertical() ? 2 : 0, 14, dir.getAxis().isVertical() ? 14 : 2))
                     .end();
         }
-        builtModels.put("bokashi_bucket_" + stage, model);
+        builtModels.put(name, model);
         return model;
     }
 }
